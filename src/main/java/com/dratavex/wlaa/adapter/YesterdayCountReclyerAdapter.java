@@ -1,0 +1,96 @@
+package com.dratavex.wlaa.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dratavex.wlaa.R;
+import com.dratavex.wlaa.bean.YesterDayInOutNum;
+import com.dratavex.wlaa.utils.CommonUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one row per YesterDayInOutNum: time, name, phone and remark.
+ */
+public class YesterdayCountReclyerAdapter extends
+        RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private List<YesterDayInOutNum> datas = new ArrayList<>();
+    private Context context;
+
+    public YesterdayCountReclyerAdapter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Keeps the caller's list itself, not a copy, so later addDatas calls append into that same
+     * list.
+     */
+    public void setDatas(List<YesterDayInOutNum> datas) {
+        this.datas = datas;
+        notifyDataSetChanged();
+    }
+
+    public void addDatas(List<YesterDayInOutNum> datas) {
+        this.datas.addAll(datas);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * After this, getItemCount reports 0, and addDatas needs a list from setDatas before it can be
+     * called again.
+     */
+    public void clearData() {
+        this.datas = null;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_yesterdaycount_layout, parent, false);
+        return new YesterDayCountViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof YesterDayCountViewHolder) {
+            YesterDayCountViewHolder viewHolder
+                    = (YesterDayCountViewHolder) holder;
+                // createTime must hold a decimal long; any other text makes parseLong throw during
+                // binding.
+                viewHolder.tvTime.setText(CommonUtil.transferLongToDate("yyyy-MM-dd HH:mm",
+                        Long.parseLong(datas.get(position).createTime)));
+            viewHolder.tvName.setText(datas.get(position).fakeName);
+            viewHolder.tvPhone.setText(datas.get(position).fakePhone);
+            viewHolder.tvType.setText(datas.get(position).remark);
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty, which is the state clearData leaves.
+        return datas == null ? 0 : datas.size();
+    }
+
+    public static class YesterDayCountViewHolder extends RecyclerView.ViewHolder {
+        public TextView tvTime;
+        public TextView tvName;
+        public TextView tvPhone;
+        public TextView tvType;
+
+        public YesterDayCountViewHolder(View view) {
+            super(view);
+            tvTime = (TextView) view.findViewById(R.id.tv_time);
+            tvName = (TextView) view.findViewById(R.id.tv_name);
+            tvPhone = (TextView) view.findViewById(R.id.tv_phone);
+            tvType = (TextView) view.findViewById(R.id.tv_type);
+        }
+
+    }
+
+}
