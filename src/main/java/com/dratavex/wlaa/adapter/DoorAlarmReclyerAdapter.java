@@ -66,7 +66,7 @@ public class DoorAlarmReclyerAdapter extends RecyclerView.Adapter<DoorAlarmRecly
                 intent.putExtra("estate", datas.get(position).estate);
                 intent.putExtra("alarmLogId", datas.get(position).alarmLogId);
                 intent.putExtra("wifi", datas.get(position).wifi);
-                intent.putExtra("createTime", datas.get(position).createTime);
+                intent.putExtra("createTime", Long.parseLong(datas.get(position).createTime));
                 context.startActivity(intent);
             }
         });

@@ -32,10 +32,10 @@ public class OpenDoorRequest extends WlaaBaseRequest<Object> {
         // The token and user are read from UserPreferences when the params are built, not when the
         // request is constructed.
         params.put("securityToken", UserPreferences.getInstance().getUserToken());
-        // The userId is zero-padded to 8 digits, then followed by epoch seconds. For example,
+        // The userId text is read as a number and zero-padded to 8 digits, then followed by epoch seconds. For example,
         // userId 42 at 1000 s gives "000000421000". Padding never truncates, so an id longer than
         // 8 digits lengthens the prefix.
-        params.put("openCode", String.format("%08d", UserPreferences.getInstance().getUser().userId) + System.currentTimeMillis() / 1000);
+        params.put("openCode", String.format("%08d", Long.parseLong(UserPreferences.getInstance().getUser().userId)) + System.currentTimeMillis() / 1000);
         params.put("key", uuid);
         // addSign is called after the time-dependent openCode is put, so that value is in the set
         // it receives.
