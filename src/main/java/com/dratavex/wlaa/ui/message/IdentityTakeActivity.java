@@ -1,0 +1,88 @@
+package com.dratavex.wlaa.ui.message;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.dratavex.wlaa.R;
+import com.dratavex.wlaa.api.IdCardOcrRequest;
+import com.dratavex.wlaa.base.WlaaBaseActivity;
+import com.dratavex.wlaa.bean.IdentityCard;
+import com.dratavex.wlaa.event.IdentityCardEvent;
+import com.dratavex.wlaa.utils.FileUtil;
+import com.dratavex.wlaa.utils.ToastUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+
+/**
+ * Photographs one side of the visitor's ID card (extra isFront) into the visitor photo folder,
+ * has it read and posts the result as an IdentityCardEvent.
+ */
+public class IdentityTakeActivity extends WlaaBaseActivity {
+
+    private static final int REQUEST_CAMERA = 1;
+
+    private boolean isFront;
+    private File file;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_identity_take);
+        isFront = getIntent().getBooleanExtra("isFront", true);
+        file = new File(FileUtil.picCompressFolderPath + (isFront ? FileUtil.frontName : FileUtil.reverseName));
+        ((TextView) findViewById(R.id.tv_title)).setText(isFront ? "拍摄身份证正面" : "拍摄身份证反面");
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        findViewById(R.id.btn_take).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Without the camera permission it is asked for, and the guard taps again.
+                if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) != 0) {
+                    ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, 100);
+                    return;
+                }
+                // A file:// Uri, as in SelectPictureUtil: no FileProvider is declared.
+                StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+                startActivityForResult(intent, REQUEST_CAMERA);
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
+            new IdCardOcrRequest(this, FileUtil.fileToBase64(file), isFront ? "front" : "back").start("识别中...",
+                    new Response.Listener<IdentityCard>() {
+                        @Override
+                        public void onResponse(IdentityCard response) {
+                            EventBus.getDefault().post(new IdentityCardEvent(response));
+                            finish();
+                        }
+                    }, new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            ToastUtil.showShort(error.getMessage());
+                        }
+                    });
+        }
+    }
+}
