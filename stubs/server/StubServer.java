@@ -427,7 +427,8 @@ public class StubServer {
 
     // ---- state helpers
 
-    private List<JsonObject> table(String name) {
+    /** A table of the state by name; tests read it too. */
+    public List<JsonObject> table(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 

@@ -3,6 +3,7 @@ package com.dratavex.wlaa;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dratavex.wlaa.app.Constants;
 import com.dratavex.wlaa.ui.GuideActivity;
 
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class AppStartTest extends Stand {
         Activity first = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class), launch).setup().get();
         List<String> shown = texts(first.getWindow().getDecorView(), new ArrayList<>());
-        System.out.println("First screen: " + first.getClass().getSimpleName() + " " + shown);
+        System.out.println("First screen (server " + Constants.host() + "): " + first.getClass().getSimpleName() + " " + shown);
         assertEquals(GuideActivity.class, first.getClass());
         assertTrue(shown.contains("扫码开门，方便快捷"));
     }
