@@ -47,6 +47,8 @@ public abstract class Stand {
 
     @After
     public void down() {
+        // Runs what a last click left queued: ButterKnife's click switch is static and comes back on through it.
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("wlaa.host");
         server.stop();
     }

@@ -86,17 +86,17 @@ public class MainTabsTest extends Stand {
         assertEquals("阳光花园", estate.getText().toString());
         main.findViewById(R.id.tv_switch).performClick();
         // The current estate only closes the list.
-        SelectEstateActivity select = follow(main, SelectEstateActivity.class);
-        tapRow(select, R.id.lv_estate, 2, 0);
-        assertTrue(select.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(select).getResultCode());
+        SelectEstateActivity same = open(SelectEstateActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+        tapRow(same, R.id.lv_estate, 2, 0);
+        assertTrue(same.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(same).getResultCode());
 
         main.findViewById(R.id.tv_switch).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
-        select = Robolectric.buildActivity(SelectEstateActivity.class, asked.intent).setup().get();
+        assertEquals(SelectEstateActivity.class.getName(), asked.intent.getComponent().getClassName());
+        SelectEstateActivity select = open(SelectEstateActivity.class, asked.intent);
         tapRow(select, R.id.lv_estate, 2, 1);
-        SelectEstateActivity picked = select;
-        await(picked::isFinishing);
+        await(select::isFinishing);
         assertEquals(200, shadowOf(select).getResultCode());
         shadowOf(main).receiveResult(asked.intent, 200, null);
         await(() -> estate.getText().toString().equals("翠湖小区"));

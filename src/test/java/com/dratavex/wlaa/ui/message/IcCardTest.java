@@ -61,6 +61,7 @@ public class IcCardTest extends Stand {
         CardAuthHistory row = fetch(new CardAuthHistoryRequest(app(), "10", "1")).get(0);
         assertEquals("赵六", row.applyUser);
         assertEquals("2栋1单元201", row.roomList.get(0).roomNumber);
+        assertEquals("C0FFEE01", server.table("cardAuths").get(0).get("icCardNum").getAsString());
     }
 
     @Test

@@ -1,0 +1,152 @@
+package com.dratavex.wlaa.ui.main;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dratavex.wlaa.R;
+import com.dratavex.wlaa.Stand;
+import com.dratavex.wlaa.ui.message.UnitUserPropActivity;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static com.dratavex.wlaa.ui.main.DoorOpenTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Door states by kind from the map tab, a unit's figures, and the list behind each figure, each paged to its end.
+ */
+public class DoorStateTest extends Stand {
+
+    /** Runs the main looper through a few frames, so changed views are laid out. */
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static boolean shows(View root, String text) {
+        frame();
+        return texts(root, new ArrayList<>()).contains(text);
+    }
+
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Drags the list under root up a little and lets go: with every row on screen the next page finds none. */
+    private static void pageEnd(View root) {
+        RecyclerView list = list(root);
+        ShadowToast.reset();
+        frame();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, x, y - 100, 0));
+        await(() -> {
+            frame();
+            return "没有更多数据了".equals(ShadowToast.getTextOfLatestToast());
+        });
+    }
+
+    /** Opens a figure's list from the unit's card, waits for the row and pages to its end. */
+    private static <T extends Activity> T figure(Activity detail, int card, Class<T> cls, String row) {
+        click(detail.findViewById(card));
+        T screen = follow(detail, cls);
+        View root = screen.getWindow().getDecorView();
+        await(() -> shows(root, row));
+        pageEnd(root);
+        return screen;
+    }
+
+    @Test
+    public void doorStatesByKindAndEachFigureOfAUnit() {
+        // The session has lapsed: the counts are refused and the retry button is offered.
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.tv_door_state).performClick();
+        DoorStateActivity states = follow(main, DoorStateActivity.class);
+        awaitToast("刷新失败");
+        assertEquals(View.VISIBLE, states.findViewById(R.id.ll_error).getVisibility());
+
+        signIn();
+        click(states.findViewById(R.id.btn_refresh));
+        View top = states.getWindow().getDecorView();
+        await(() -> shows(top, "报警"));
+        assertEquals(View.GONE, states.findViewById(R.id.ll_error).getVisibility());
+        MagicIndicator indicator = states.findViewById(R.id.magic_indicator);
+        LinearLayout tabs = ((CommonNavigator) indicator.getChildAt(0)).getTitleContainer();
+        assertEquals(Arrays.asList("正常", "1个", "异常", "1个", "报警", "1个"), texts(tabs, new ArrayList<>()));
+        ViewPager pager = states.findViewById(R.id.view_pager);
+        tabs.getChildAt(2).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(tabs.getChildAt(2).isSelected());
+
+        // Normal doors are of type 1, the faulty of type 3 and the alarmed of type 2.
+        FragmentPagerAdapter kinds = (FragmentPagerAdapter) pager.getAdapter();
+        String[] units = {"1栋1单元", "东大门", "2栋1单元"};
+        for (int i = 0; i < units.length; i++) {
+            View page = kinds.getItem(i).getView();
+            String unit = units[i];
+            await(() -> shows(page, unit));
+            pageEnd(page);
+        }
+        tabs.getChildAt(0).performClick();
+        list(kinds.getItem(0).getView()).getChildAt(0).performClick();
+
+        DetailActivity detail = follow(states, DetailActivity.class);
+        View figures = detail.getWindow().getDecorView();
+        await(() -> shows(figures, "1栋1单元"));
+        assertEquals(Arrays.asList("2户", "1户", "1户", "2次", "1次", "0次"), Arrays.asList(
+                text(detail, R.id.tv_unitcount_data), text(detail, R.id.tv_registcount_data),
+                text(detail, R.id.tv_yesterday_active_count_data), text(detail, R.id.tv_yesterday_count_data),
+                text(detail, R.id.tv_visit_count_data), text(detail, R.id.tv_alarm_count_data)));
+
+        click(detail.findViewById(R.id.cv_registcount));
+        UnitUserPropActivity share = follow(detail, UnitUserPropActivity.class);
+        await(() -> "2".equals(text(share, R.id.tv_apply_num)));
+        assertEquals("1户", text(share, R.id.tv_user));
+        assertEquals("1户", text(share, R.id.tv_rent));
+
+        YesterdayActiveCountActivity active = figure(detail, R.id.cv_yesterday_active_count,
+                YesterdayActiveCountActivity.class, "2次");
+        list(active.getWindow().getDecorView()).getChildAt(0).performClick();
+        YesterdayActiveCountDetailActivity visits = follow(active, YesterdayActiveCountDetailActivity.class);
+        View rows = visits.getWindow().getDecorView();
+        await(() -> shows(rows, "扫码出门"));
+        assertTrue(shows(rows, "刷卡进入"));
+        pageEnd(rows);
+
+        figure(detail, R.id.cv_yesterday_count, YesterdayCountActivity.class, "扫码出门");
+        figure(detail, R.id.cv_visit_count, VisitCountActivity.class, "微信扫码");
+        figure(detail, R.id.cv_alarm_count, AlarmCountActivity.class, "已检查");
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
