@@ -257,7 +257,10 @@ public class StubServer {
                     || Math.abs(System.currentTimeMillis() / 1000 - Long.parseLong(code.substring(8))) > 300) {
                 throw new Refuse(400, "开门码无效");
             }
-            need("units", "uuid", p.get("key"), "门锁不存在");
+            // A door in the error state (type 3) is offline: only Bluetooth opens it.
+            if (num(need("units", "uuid", p.get("key"), "门锁不存在"), "type") == 3) {
+                throw new Refuse(400, "门锁离线");
+            }
             return new JsonPrimitive("开门成功");
         });
         on("scanUuidForMac", p -> need("units", "uuid", p.get("uuid"), "设备不存在").get("mac"));
