@@ -3,7 +3,9 @@ package com.dratavex.wlaa;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +14,8 @@ import com.dratavex.wlaa.api.LoginRequest;
 import com.dratavex.wlaa.api.SendLoginSmsRequest;
 import com.dratavex.wlaa.bean.User;
 import com.dratavex.wlaa.db.UserPreferences;
+import com.dratavex.wlaa.utils.FileUtil;
+import com.dratavex.wlaa.utils.SelectPictureUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -41,6 +48,12 @@ public abstract class Stand {
 
     @Before
     public void up() throws Exception {
+        // Each test has folders of its own, while the app's folder fields and FileProvider's roots live per process.
+        FileUtil.picCompressFolderPath = folder("visitor");
+        SelectPictureUtil.picCompressFolderPath = folder("compress");
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server = StubServer.start(0);
         System.setProperty("wlaa.host", "http://localhost:" + server.port());
     }
@@ -55,6 +68,18 @@ public abstract class Stand {
 
     protected Context app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    private String folder(String name) {
+        File folder = new File(app().getExternalFilesDir(null), name);
+        folder.mkdirs();
+        return folder.getPath() + File.separator;
+    }
+
+    /** The file behind a Uri of the app's FileProvider, which the camera writes or the installer reads. */
+    protected static File fileOf(Uri uri) {
+        return new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null),
+                uri.getPath().substring("/external/".length()));
     }
 
     /** Signs the seed's guard in through the app's own SMS and login requests. */

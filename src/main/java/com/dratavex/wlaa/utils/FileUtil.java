@@ -1,5 +1,7 @@
 package com.dratavex.wlaa.utils;
 
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.util.Base64;
 
 import com.dratavex.wlaa.app.WlaaApplication;
@@ -38,6 +40,15 @@ public class FileUtil {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * A content:// Uri of a file in the app's folders, through the manifest's FileProvider, for
+     * the camera or the installer; the intent that carries it grants the access.
+     */
+    public static Uri shareUri(File file) {
+        return FileProvider.getUriForFile(WlaaApplication.context,
+                WlaaApplication.context.getPackageName() + ".fileprovider", file);
     }
 
     /**

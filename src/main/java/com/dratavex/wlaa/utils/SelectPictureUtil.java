@@ -3,7 +3,6 @@ package com.dratavex.wlaa.utils;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.StrictMode;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -35,11 +34,9 @@ public class SelectPictureUtil {
 
     public void openCamera() {
         cameraFile = newPhotoFile();
-        // No FileProvider is declared, so the camera gets a file:// Uri, which the default VM
-        // policy of apps targeting Android 7+ would refuse.
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.shareUri(cameraFile));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, REQUEST_CAMERA);
     }
 

@@ -90,7 +90,8 @@ public class DoorStateTest extends Stand {
         MainActivity main = open(MainActivity.class, null);
         main.findViewById(R.id.tv_door_state).performClick();
         DoorStateActivity states = follow(main, DoorStateActivity.class);
-        awaitToast("刷新失败");
+        // The main screen's own refused requests toast too, so the latest toast may be another one.
+        await(() -> ShadowToast.showedToast("刷新失败"));
         assertEquals(View.VISIBLE, states.findViewById(R.id.ll_error).getVisibility());
 
         signIn();

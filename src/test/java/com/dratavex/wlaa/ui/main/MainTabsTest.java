@@ -180,7 +180,7 @@ public class MainTabsTest extends Stand {
         shadowOf(main).receiveResult(allow.intent, Activity.RESULT_OK, null);
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(install.getData().getPath());
+        File apk = fileOf(install.getData());
         assertEquals("wlaa_1_1_0.apk", apk.getName());
         assertEquals(2048, apk.length());
     }

@@ -132,7 +132,7 @@ public class RepairTest extends Stand {
         tap(ShadowDialog.getLatestDialog().findViewById(camera ? R.id.btn_camera : R.id.btn_gallery));
         Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(camera ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_PICK, started.getAction());
-        File jpeg = camera ? new File(((Uri) started.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())
+        File jpeg = camera ? fileOf((Uri) started.getParcelableExtra(MediaStore.EXTRA_OUTPUT))
                 : new File(screen.getCacheDir(), "shot.jpg");
         try (FileOutputStream out = new FileOutputStream(jpeg)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
