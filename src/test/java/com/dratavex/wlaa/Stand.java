@@ -116,6 +116,12 @@ public abstract class Stand {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Taps a view as a user does, then runs the main looper: ButterKnife takes no second click before that. */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Starts the screen that from started last, asserting its class, and sets it up. */
     protected static <T extends Activity> T follow(Activity from, Class<T> cls) {
         Intent next = shadowOf(from).getNextStartedActivity();

@@ -25,7 +25,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import static com.dratavex.wlaa.ui.main.DoorOpenTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,7 +75,7 @@ public class DoorStateTest extends Stand {
 
     /** Opens a figure's list from the unit's card, waits for the row and pages to its end. */
     private static <T extends Activity> T figure(Activity detail, int card, Class<T> cls, String row) {
-        click(detail.findViewById(card));
+        tap(detail.findViewById(card));
         T screen = follow(detail, cls);
         View root = screen.getWindow().getDecorView();
         await(() -> shows(root, row));
@@ -95,7 +94,7 @@ public class DoorStateTest extends Stand {
         assertEquals(View.VISIBLE, states.findViewById(R.id.ll_error).getVisibility());
 
         signIn();
-        click(states.findViewById(R.id.btn_refresh));
+        tap(states.findViewById(R.id.btn_refresh));
         View top = states.getWindow().getDecorView();
         await(() -> shows(top, "报警"));
         assertEquals(View.GONE, states.findViewById(R.id.ll_error).getVisibility());
@@ -127,7 +126,7 @@ public class DoorStateTest extends Stand {
                 text(detail, R.id.tv_yesterday_active_count_data), text(detail, R.id.tv_yesterday_count_data),
                 text(detail, R.id.tv_visit_count_data), text(detail, R.id.tv_alarm_count_data)));
 
-        click(detail.findViewById(R.id.cv_registcount));
+        tap(detail.findViewById(R.id.cv_registcount));
         UnitUserPropActivity share = follow(detail, UnitUserPropActivity.class);
         await(() -> "2".equals(text(share, R.id.tv_apply_num)));
         assertEquals("1户", text(share, R.id.tv_user));

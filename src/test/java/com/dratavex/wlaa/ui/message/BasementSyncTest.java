@@ -33,7 +33,6 @@ import java.util.UUID;
 
 import server.StubServer;
 
-import static com.dratavex.wlaa.ui.message.IcCardTest.tap;
 import static com.dratavex.wlaa.ui.message.IcCardTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

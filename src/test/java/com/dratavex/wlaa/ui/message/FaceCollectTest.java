@@ -20,7 +20,6 @@ import java.util.List;
 
 import static com.dratavex.wlaa.ui.message.IcCardTest.addRoom;
 import static com.dratavex.wlaa.ui.message.IcCardTest.fetch;
-import static com.dratavex.wlaa.ui.message.IcCardTest.tap;
 import static com.dratavex.wlaa.ui.message.IcCardTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;

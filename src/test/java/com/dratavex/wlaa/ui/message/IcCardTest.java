@@ -3,7 +3,6 @@ package com.dratavex.wlaa.ui.message;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -102,12 +101,6 @@ public class IcCardTest extends Stand {
         tap(add.findViewById(R.id.tv_right));
         shadowOf(form).receiveResult(asked.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         return ((TextView) add.findViewById(R.id.tv_name)).getText().toString();
-    }
-
-    /** Taps a view as a user does: ButterKnife takes the next tap only once the main looper has run. */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The answer of one of the app's requests, to read the server's state. */

@@ -67,12 +67,6 @@ public class MessageJobsTest extends Stand {
         return go(main, cls);
     }
 
-    /** A tap in a later frame than the last one, as a hand makes it: ButterKnife drops a second click in one frame. */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
     static <T extends Activity> ActivityController<T> go(Activity from, Class<T> cls) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
@@ -115,7 +109,7 @@ public class MessageJobsTest extends Stand {
         doors.getChildAt(0).performClick();
         AlarmHandleActivity handle = follow(alarms, AlarmHandleActivity.class);
         assertEquals("2栋1单元", ((TextView) handle.findViewById(R.id.tv_unit)).getText().toString());
-        handle.findViewById(R.id.ll_check_door).performClick();
+        tap(handle.findViewById(R.id.ll_check_door));
         ((EditText) handle.findViewById(R.id.et_mark)).setText("门已关好");
         tap(handle.findViewById(R.id.btn_submit));
         awaitToast("成功");

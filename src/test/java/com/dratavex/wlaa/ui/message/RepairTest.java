@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -139,12 +138,6 @@ public class RepairTest extends Stand {
         }
         shadowOf(screen).receiveResult(started, Activity.RESULT_OK, camera ? null : new Intent().setData(Uri.fromFile(jpeg)));
         assertEquals(2, pictures.getAdapter().getItemCount());
-    }
-
-    /** Taps a view as a user does, then lets the main looper run (ButterKnife takes no second tap before that). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The server serves the uploaded image of that key as a JPEG. */

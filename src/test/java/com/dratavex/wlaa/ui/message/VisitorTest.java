@@ -35,11 +35,11 @@ public class VisitorTest extends Stand {
         VisitorRegisterActivity screen = follow(main, VisitorRegisterActivity.class);
         EditText phone = screen.findViewById(R.id.et_phone);
         phone.setText("1370000000");
-        screen.findViewById(R.id.iv_identity_front).performClick();
+        tap(screen.findViewById(R.id.iv_identity_front));
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         phone.setText("13700000002");
 
-        MessageJobsTest.tap(screen.findViewById(R.id.tv_address));
+        tap(screen.findViewById(R.id.tv_address));
         await(() -> ShadowDialog.getLatestDialog() instanceof RoomPickerDialog);
         Dialog picker = ShadowDialog.getLatestDialog();
         ((ListView) picker.findViewById(R.id.lv_unit)).performItemClick(null, 0, 0);
@@ -49,13 +49,13 @@ public class VisitorTest extends Stand {
 
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         for (int side : new int[]{R.id.iv_identity_front, R.id.iv_identity_reverse}) {
-            MessageJobsTest.tap(screen.findViewById(side));
+            tap(screen.findViewById(side));
             IdentityTakeActivity take = follow(screen, IdentityTakeActivity.class);
             take.findViewById(R.id.btn_take).performClick();
             MessageJobsTest.shoot(take);
             await(take::isFinishing);
         }
-        MessageJobsTest.tap(screen.findViewById(R.id.btn_submit));
+        tap(screen.findViewById(R.id.btn_submit));
         await(() -> ShadowDialog.getLatestDialog() instanceof VisitorDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog residents = ShadowDialog.getLatestDialog();
         ((ListView) residents.findViewById(R.id.lv_visitor)).performItemClick(null, 0, 0);
@@ -66,9 +66,9 @@ public class VisitorTest extends Stand {
         assertEquals("330102199001011234 0 701", added.get("identityCardNo").getAsString() + " "
                 + added.get("gender").getAsString() + " " + added.get("userId").getAsString());
 
-        MessageJobsTest.tap(main.findViewById(R.id.ll_visitor_register));
+        tap(main.findViewById(R.id.ll_visitor_register));
         VisitorRegisterActivity again = follow(main, VisitorRegisterActivity.class);
-        MessageJobsTest.tap(again.findViewById(R.id.tv_right));
+        tap(again.findViewById(R.id.tv_right));
         VisitorRecordActivity records = follow(again, VisitorRecordActivity.class);
         RecyclerView list = MessageJobsTest.list(records, R.id.recyclerview, 2);
         assertEquals("[访客姓名: 刘洋, 访客手机: 13700000002, 访问地址: 1栋1单元101]", MessageJobsTest.row(list, 0));
