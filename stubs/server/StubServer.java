@@ -189,6 +189,10 @@ public class StubServer {
             } catch (Refuse r) {
                 body.addProperty("code", r.code);
                 body.addProperty("msg", r.getMessage());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                body.addProperty("code", 500);
+                body.addProperty("msg", "服务器错误");
             }
         }
         send(ex, "application/json; charset=utf-8", GSON.toJson(body).replace("{host}", host).getBytes(StandardCharsets.UTF_8));
@@ -243,7 +247,7 @@ public class StubServer {
         on("getSecurityPoint", p -> obj("point", seed.getAsJsonObject("guard").get("integral")));
         on("getMyPointsDetailSecurity", p -> page(table("pointHistory"), p.get("pageSize"), p.get("pageNum")));
         on("pointMarket", p -> new JsonPrimitive("{host}/market"));
-        on("getSecurityMapStatus", p -> rows(table("units"), "wifiId", "wifiName", "status", "latitude", "longitude"));
+        on("getSecurityMapStatus", p -> rows(units(p, r -> true), "wifiId", "wifiName", "status", "latitude", "longitude"));
         on("reportWifi", p -> {
             need("units", "wifiId", p.get("wifiId"), "单元不存在");
             table("wifiReports").add(obj("wifiId", p.get("wifiId"), "remark", p.get("remark"), "type", p.get("type")));
@@ -264,12 +268,12 @@ public class StubServer {
             return new JsonPrimitive("开门成功");
         });
         on("scanUuidForMac", p -> need("units", "uuid", p.get("uuid"), "设备不存在").get("mac"));
-        on("getEstateWifiCount", p -> obj("aImg", "{host}/image/door1", "aCount", where("units", r -> num(r, "type") == 1).size(),
-                "bImg", "{host}/image/door2", "bCount", where("units", r -> num(r, "type") == 2).size(),
-                "cImg", "{host}/image/door3", "cCount", where("units", r -> num(r, "type") == 3).size()));
+        on("getEstateWifiCount", p -> obj("aImg", "{host}/image/door1", "aCount", units(p, r -> num(r, "type") == 1).size(),
+                "bImg", "{host}/image/door2", "bCount", units(p, r -> num(r, "type") == 2).size(),
+                "cImg", "{host}/image/door3", "cCount", units(p, r -> num(r, "type") == 3).size()));
         on("getEstateWifiStatusList", p -> {
             JsonArray out = new JsonArray();
-            for (JsonObject u : where("units", r -> str(r, "type").equals(p.get("type")))) {
+            for (JsonObject u : units(p, r -> str(r, "type").equals(p.get("type")))) {
                 out.add(obj("id", str(u, "wifiId"), "img", "{host}/image/door" + str(u, "type"),
                         "units", str(u, "wifiName"), "status", str(u, "status")));
             }
@@ -346,8 +350,11 @@ public class StubServer {
         on("applyKeyListDealHistory", p -> page(where("applies", r -> num(r, "status") != 0), p.get("pageSize"), p.get("pageNum"),
                 "createTime", "applyName", "applyMobile", "estateName", "unitName", "roomName", "remark", "wantType", "status"));
         on("agreeUserApplykeyLog", p -> {
-            JsonObject apply = deal(p.get("applyKeyLogId"), 1);
-            apply.addProperty("wantType", Integer.parseInt(need(p, "type")));
+            int type = parse(need(p, "type"), -1);
+            if (type < 0) {
+                throw new Refuse(400, "身份无效");
+            }
+            deal(p.get("applyKeyLogId"), 1).addProperty("wantType", type);
             return new JsonPrimitive("已同意");
         });
         on("refuseUserApplykeyLog", p -> {
@@ -356,9 +363,9 @@ public class StubServer {
         });
         on("cardAuthHistory", p -> page(table("cardAuths"), p.get("pageSize"), p.get("pageNum"),
                 "createTime", "estateName", "applyUser", "authUser", "roomList"));
-        on("cardAuthEstateUnitAndRoomList", p -> unitsAndRooms());
-        on("face/getAndroidEstateUnitAndRoomList", p -> unitsAndRooms());
-        on("justice/unitAndRoomList", p -> unitsAndRooms());
+        on("cardAuthEstateUnitAndRoomList", this::unitsAndRooms);
+        on("face/getAndroidEstateUnitAndRoomList", this::unitsAndRooms);
+        on("justice/unitAndRoomList", this::unitsAndRooms);
         on("cardUserWithMobileCommit", p -> {
             checkSms(p.get("mb"), p.get("smsCode"), p.get("smsCodeKey"));
             return cardAuth(p);
@@ -435,6 +442,11 @@ public class StubServer {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
+    /** The units of the request's estate that pass the test. */
+    private List<JsonObject> units(Map<String, String> p, Predicate<JsonObject> test) {
+        return where("units", r -> str(r, "estateId").equals(p.get("estateId")) && test.test(r));
+    }
+
     private List<JsonObject> where(String name, Predicate<JsonObject> test) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject row : table(name)) {
@@ -504,9 +516,9 @@ public class StubServer {
         return apply;
     }
 
-    private JsonArray unitsAndRooms() {
+    private JsonArray unitsAndRooms(Map<String, String> p) {
         JsonArray out = new JsonArray();
-        for (JsonObject unit : table("units")) {
+        for (JsonObject unit : units(p, r -> true)) {
             JsonArray rooms = new JsonArray();
             for (JsonElement room : unit.getAsJsonArray("rooms")) {
                 rooms.add(pick(room.getAsJsonObject(), "roomId", "roomNumber"));

@@ -101,6 +101,9 @@ public class MainTabsTest extends Stand {
         shadowOf(main).receiveResult(asked.intent, 200, null);
         await(() -> estate.getText().toString().equals("翠湖小区"));
         assertEquals("2", UserPreferences.getInstance().getUserEstateId());
+        // The map now lists that estate's units.
+        ListView units = main.findViewById(R.id.lv_unit);
+        await(() -> units.getCount() == 1 && units.getItemAtPosition(0).toString().startsWith("翠湖1栋1单元"));
     }
 
     @Test
