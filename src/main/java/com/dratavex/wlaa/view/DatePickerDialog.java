@@ -21,12 +21,6 @@ import java.util.Calendar;
  * text ("取消" when that is empty), reports onCancel. Both then dismiss.
  */
 public class DatePickerDialog extends DialogFragment {
-    private int themeColor;
-    private String title;
-    private String cancelText;
-    private long minMillseconds;
-    private long maxMillseconds;
-    private long currentMillseconds;
     private OnDateSetListener onDateSetListener;
 
     @Override
@@ -37,17 +31,24 @@ public class DatePickerDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The settings are kept in the arguments and the host activity is the listener, because a
+        // dialog Android recreates (after a rotation) comes from the no-arg constructor.
+        Bundle args = getArguments();
+        if (onDateSetListener == null && getActivity() instanceof OnDateSetListener) {
+            onDateSetListener = (OnDateSetListener) getActivity();
+        }
         View view = inflater.inflate(R.layout.dialog_date_picker, container, false);
         TextView tvTitle = view.findViewById(R.id.tv_title);
-        tvTitle.setText(title);
-        tvTitle.setBackgroundColor(themeColor);
+        tvTitle.setText(args.getString("title"));
+        tvTitle.setBackgroundColor(args.getInt("themeColor"));
         final DatePicker datePicker = view.findViewById(R.id.date_picker);
         final Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(currentMillseconds);
-        datePicker.setMinDate(minMillseconds);
-        datePicker.setMaxDate(maxMillseconds);
+        calendar.setTimeInMillis(args.getLong("currentMillseconds"));
+        datePicker.setMinDate(args.getLong("minMillseconds"));
+        datePicker.setMaxDate(args.getLong("maxMillseconds"));
         datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), null);
         Button btnCancel = view.findViewById(R.id.btn_cancel);
+        String cancelText = args.getString("cancelText");
         btnCancel.setText(TextUtils.isEmpty(cancelText) ? "取消" : cancelText);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,7 +58,7 @@ public class DatePickerDialog extends DialogFragment {
             }
         });
         Button btnConfirm = view.findViewById(R.id.btn_confirm);
-        btnConfirm.setTextColor(themeColor);
+        btnConfirm.setTextColor(args.getInt("themeColor"));
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,8 +81,8 @@ public class DatePickerDialog extends DialogFragment {
     }
 
     /**
-     * Holds the settings; build() copies them into a new dialog, so one builder can be changed and
-     * built again.
+     * Holds the settings; build() copies them into a new dialog's arguments, so one builder can be
+     * changed and built again.
      */
     public static class Builder {
         private int themeColor;
@@ -129,13 +130,15 @@ public class DatePickerDialog extends DialogFragment {
         }
 
         public DatePickerDialog build() {
+            Bundle args = new Bundle();
+            args.putInt("themeColor", themeColor);
+            args.putString("title", title);
+            args.putString("cancelText", cancelText);
+            args.putLong("minMillseconds", minMillseconds);
+            args.putLong("maxMillseconds", maxMillseconds);
+            args.putLong("currentMillseconds", currentMillseconds);
             DatePickerDialog dialog = new DatePickerDialog();
-            dialog.themeColor = themeColor;
-            dialog.title = title;
-            dialog.cancelText = cancelText;
-            dialog.minMillseconds = minMillseconds;
-            dialog.maxMillseconds = maxMillseconds;
-            dialog.currentMillseconds = currentMillseconds;
+            dialog.setArguments(args);
             return dialog;
         }
     }

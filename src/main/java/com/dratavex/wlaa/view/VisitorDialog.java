@@ -2,10 +2,7 @@ package com.dratavex.wlaa.view;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.StateListDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dratavex.wlaa.R;
@@ -29,20 +26,7 @@ public class VisitorDialog extends Dialog {
         lvVisitor = findViewById(R.id.lv_visitor);
         visitorAdapter = new VisitorAdapter(context);
         lvVisitor.setAdapter(visitorAdapter);
-        // The list's single choice marks a row through its activated state, so each new row gets a
-        // background that shows that state.
-        lvVisitor.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
-            @Override
-            public void onChildViewAdded(View parent, View child) {
-                StateListDrawable background = new StateListDrawable();
-                background.addState(new int[]{android.R.attr.state_activated}, new ColorDrawable(0x3300A0E9));
-                child.setBackground(background);
-            }
-
-            @Override
-            public void onChildViewRemoved(View parent, View child) {
-            }
-        });
+        // The layout's single choice mode activates the tapped row; item_address shows that state.
         findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

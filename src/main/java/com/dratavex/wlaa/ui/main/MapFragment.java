@@ -70,9 +70,13 @@ public class MapFragment extends WlaaBaseFragment {
 
     /**
      * Shows the stored estate and asks for its units; the request's base params carry the estate.
+     * A request still running for the previous estate is cancelled.
      */
     private void loadData() {
         tvEstate.setText(UserPreferences.getInstance().getEstateName());
+        if (request != null) {
+            request.cancel();
+        }
         request = new GetSecurityMapStatusRequest(getActivity(), UserPreferences.getInstance().getUserToken());
         request.start(new Response.Listener<List<SecurityMapStatus>>() {
             @Override

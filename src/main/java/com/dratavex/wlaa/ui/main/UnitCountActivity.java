@@ -70,6 +70,7 @@ public class UnitCountActivity extends WlaaBaseActivity {
         private View llNoData;
         private UnitCountReclyerAdapter adapter;
         private int page = 1;
+        private GetRoomAuthPersonListRequest request;
 
         static TypeFragment newInstance(String type, String wifiId) {
             Bundle args = new Bundle();
@@ -115,28 +116,34 @@ public class UnitCountActivity extends WlaaBaseActivity {
         }
 
         private void loadData() {
-            new GetRoomAuthPersonListRequest(getActivity(), UserPreferences.getInstance().getUserToken(),
-                    getArguments().getString("type"), getArguments().getString("wifiId"), "10", page + "")
-                    .start(new Response.Listener<List<RoomAuthPersonList>>() {
-                        @Override
-                        public void onResponse(List<RoomAuthPersonList> response) {
-                            srlList.setRefreshing(false);
-                            if (page == 1) {
-                                adapter.setDatas(response);
-                                llNoData.setVisibility(response.size() == 0 ? View.VISIBLE : View.GONE);
-                            } else if (response.size() == 0) {
-                                ToastUtil.showShort(getString(R.string.load_more_text));
-                            } else {
-                                adapter.addDatas(response);
-                            }
-                        }
-                    }, new Response.ErrorListener() {
-                        @Override
-                        public void onErrorResponse(VolleyError error) {
-                            srlList.setRefreshing(false);
-                            ToastUtil.showShort(error.getMessage());
-                        }
-                    });
+            request = new GetRoomAuthPersonListRequest(getActivity(), UserPreferences.getInstance().getUserToken(),
+                    getArguments().getString("type"), getArguments().getString("wifiId"), "10", page + "");
+            request.start(new Response.Listener<List<RoomAuthPersonList>>() {
+                @Override
+                public void onResponse(List<RoomAuthPersonList> response) {
+                    srlList.setRefreshing(false);
+                    if (page == 1) {
+                        adapter.setDatas(response);
+                        llNoData.setVisibility(response.size() == 0 ? View.VISIBLE : View.GONE);
+                    } else if (response.size() == 0) {
+                        ToastUtil.showShort(getString(R.string.load_more_text));
+                    } else {
+                        adapter.addDatas(response);
+                    }
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    srlList.setRefreshing(false);
+                    ToastUtil.showShort(error.getMessage());
+                }
+            });
+        }
+
+        @Override
+        public void onDestroyView() {
+            super.onDestroyView();
+            request.cancel();
         }
     }
 }

@@ -33,6 +33,8 @@ public class AlarmReleaseActivity extends WlaaBaseActivity {
      */
     private List<InAlarm> datas = new ArrayList<>();
     private int page = 1;
+    private InAlarmRequest inAlarmRequest;
+    private ReleaseAlarmRequest releaseAlarmRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +80,8 @@ public class AlarmReleaseActivity extends WlaaBaseActivity {
     }
 
     private void loadData() {
-        new InAlarmRequest(this, page).start(getString(R.string.text_loading), new Response.Listener<List<InAlarm>>() {
+        inAlarmRequest = new InAlarmRequest(this, page);
+        inAlarmRequest.start(getString(R.string.text_loading), new Response.Listener<List<InAlarm>>() {
             @Override
             public void onResponse(List<InAlarm> response) {
                 if (page == 1) {
@@ -101,7 +104,8 @@ public class AlarmReleaseActivity extends WlaaBaseActivity {
     }
 
     private void releaseAlarm(final int alarmId) {
-        new ReleaseAlarmRequest(this, alarmId).start("解除中...", new Response.Listener<String>() {
+        releaseAlarmRequest = new ReleaseAlarmRequest(this, alarmId);
+        releaseAlarmRequest.start("解除中...", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 ToastUtil.showShort("解除成功");
@@ -121,5 +125,16 @@ public class AlarmReleaseActivity extends WlaaBaseActivity {
                 ToastUtil.showShort(error.getMessage());
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (inAlarmRequest != null) {
+            inAlarmRequest.cancel();
+        }
+        if (releaseAlarmRequest != null) {
+            releaseAlarmRequest.cancel();
+        }
     }
 }

@@ -35,6 +35,10 @@ public class DoorAlarmForQualityActivity extends WlaaBaseActivity {
     private DoorAlarmReclyerAdapter doorAlarmAdapter;
     private AlarmAdapter alarmAdapter;
     private JusticeWarnUnhandledAdapter warnAdapter;
+    private GetEstateAlarmListWithoutPageRequest doorAlarmRequest;
+    private AlarmListWithoutPageRequest alarmRequest;
+    private JusticeWarnUnhandledListRequest warnRequest;
+    private RemoveJusticeWarnRequest removeWarnRequest;
 
     private Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
@@ -66,7 +70,8 @@ public class DoorAlarmForQualityActivity extends WlaaBaseActivity {
         warnAdapter.setClickListener(new JusticeWarnUnhandledAdapter.ClickListener() {
             @Override
             public void deal(JusticeWarnUnhandled item) {
-                new RemoveJusticeWarnRequest(mActivity, item.id).start("处理中...", new Response.Listener<String>() {
+                removeWarnRequest = new RemoveJusticeWarnRequest(mActivity, item.id);
+                removeWarnRequest.start("处理中...", new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         loadWarns();
@@ -90,14 +95,16 @@ public class DoorAlarmForQualityActivity extends WlaaBaseActivity {
     protected void onResume() {
         super.onResume();
         // Type "0" asks for the open (not yet closed) door alarms, type "2" for the alarm messages.
-        new GetEstateAlarmListWithoutPageRequest(this, UserPreferences.getInstance().getUserToken(), "0",
-                UserPreferences.getInstance().getUserEstateId()).start(new Response.Listener<List<EstateAlarmList>>() {
+        doorAlarmRequest = new GetEstateAlarmListWithoutPageRequest(this, UserPreferences.getInstance().getUserToken(), "0",
+                UserPreferences.getInstance().getUserEstateId());
+        doorAlarmRequest.start(new Response.Listener<List<EstateAlarmList>>() {
             @Override
             public void onResponse(List<EstateAlarmList> response) {
                 doorAlarmAdapter.setDatas(response);
             }
         }, errorListener);
-        new AlarmListWithoutPageRequest(this, "2").start(new Response.Listener<Alarm>() {
+        alarmRequest = new AlarmListWithoutPageRequest(this, "2");
+        alarmRequest.start(new Response.Listener<Alarm>() {
             @Override
             public void onResponse(Alarm response) {
                 alarmAdapter.setDatas(response.data);
@@ -107,11 +114,26 @@ public class DoorAlarmForQualityActivity extends WlaaBaseActivity {
     }
 
     private void loadWarns() {
-        new JusticeWarnUnhandledListRequest(this).start(new Response.Listener<List<JusticeWarnUnhandled>>() {
+        warnRequest = new JusticeWarnUnhandledListRequest(this);
+        warnRequest.start(new Response.Listener<List<JusticeWarnUnhandled>>() {
             @Override
             public void onResponse(List<JusticeWarnUnhandled> response) {
                 warnAdapter.addData(response);
             }
         }, errorListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The three lists start together in onResume.
+        if (doorAlarmRequest != null) {
+            doorAlarmRequest.cancel();
+            alarmRequest.cancel();
+            warnRequest.cancel();
+        }
+        if (removeWarnRequest != null) {
+            removeWarnRequest.cancel();
+        }
     }
 }

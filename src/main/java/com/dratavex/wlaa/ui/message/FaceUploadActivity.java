@@ -26,6 +26,10 @@ import com.dratavex.wlaa.utils.ToastUtil;
 import com.dratavex.wlaa.view.FaceFrameView;
 
 import java.io.File;
+import java.util.Collections;
+
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * Takes the face photo of the user in extra "id" with the camera, uploads it and notifies the
@@ -36,6 +40,8 @@ public class FaceUploadActivity extends WlaaBaseActivity {
     private String userId;
     private ImageView ivFace;
     private SelectPictureUtil selectPictureUtil;
+    private FaceUploadRequest uploadRequest;
+    private FaceNotifyRequest notifyRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +61,24 @@ public class FaceUploadActivity extends WlaaBaseActivity {
             @Override
             public void onFinish(File outputFile, Uri outputUri) {
                 Glide.with(mActivity).load(outputFile).into(ivFace);
-                upload(FileUtil.fileToBase64(outputFile));
+                // The camera's full-size photo is compressed before it is uploaded.
+                Luban.with(mActivity).load(Collections.singletonList(outputFile))
+                        .setTargetDir(SelectPictureUtil.picCompressFolderPath).setCompressListener(new OnCompressListener() {
+                    @Override
+                    public void onStart() {
+
+                    }
+
+                    @Override
+                    public void onSuccess(File file) {
+                        upload(FileUtil.fileToBase64(file));
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+                }).launch();
             }
         });
         findViewById(R.id.btn_take).setOnClickListener(new View.OnClickListener() {
@@ -84,10 +107,12 @@ public class FaceUploadActivity extends WlaaBaseActivity {
                 ToastUtil.showShort(error.getMessage());
             }
         };
-        new FaceUploadRequest(this, userId, image).start("上传中...", new Response.Listener<FaceUploadState>() {
+        uploadRequest = new FaceUploadRequest(this, userId, image);
+        uploadRequest.start("上传中...", new Response.Listener<FaceUploadState>() {
             @Override
             public void onResponse(FaceUploadState response) {
-                new FaceNotifyRequest(mActivity, userId).start("上传中...", new Response.Listener<FaceNotify>() {
+                notifyRequest = new FaceNotifyRequest(mActivity, userId);
+                notifyRequest.start("上传中...", new Response.Listener<FaceNotify>() {
                     @Override
                     public void onResponse(FaceNotify response) {
                         ToastUtil.showShort("上传成功");
@@ -96,5 +121,16 @@ public class FaceUploadActivity extends WlaaBaseActivity {
                 }, errorListener);
             }
         }, errorListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (uploadRequest != null) {
+            uploadRequest.cancel();
+        }
+        if (notifyRequest != null) {
+            notifyRequest.cancel();
+        }
     }
 }

@@ -30,6 +30,7 @@ public class IcHistoryActivity extends WlaaBaseActivity {
     private View llNoData;
     private IcHistoryReclyerAdapter adapter;
     private int page = 1;
+    private CardAuthHistoryRequest request;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +84,8 @@ public class IcHistoryActivity extends WlaaBaseActivity {
     }
 
     private void loadData() {
-        new CardAuthHistoryRequest(this, "10", page + "").start(getString(R.string.text_loading),
+        request = new CardAuthHistoryRequest(this, "10", page + "");
+        request.start(getString(R.string.text_loading),
                 new Response.Listener<List<CardAuthHistory>>() {
                     @Override
                     public void onResponse(List<CardAuthHistory> response) {
@@ -102,5 +104,13 @@ public class IcHistoryActivity extends WlaaBaseActivity {
                         ToastUtil.showShort(error.getMessage());
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (request != null) {
+            request.cancel();
+        }
     }
 }

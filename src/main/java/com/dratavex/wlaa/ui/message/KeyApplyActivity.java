@@ -13,6 +13,7 @@ import com.dratavex.wlaa.adapter.KeyApplyHistoryReclyerAdapter;
 import com.dratavex.wlaa.adapter.KeyApplyReclyerAdapter;
 import com.dratavex.wlaa.api.ApplyKeyListBySecurityRequest;
 import com.dratavex.wlaa.api.ApplyKeyListDealHistoryRequest;
+import com.dratavex.wlaa.api.WlaaBaseRequest;
 import com.dratavex.wlaa.base.WlaaBaseActivity;
 import com.dratavex.wlaa.bean.ApplyKeyListBySecurity;
 import com.dratavex.wlaa.bean.ApplyKeyListDealHistory;
@@ -33,6 +34,7 @@ public class KeyApplyActivity extends WlaaBaseActivity implements View.OnClickLi
     private KeyApplyHistoryReclyerAdapter historyAdapter;
     private boolean isHistory;
     private int page = 1;
+    private WlaaBaseRequest request;
 
     private Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
@@ -106,7 +108,8 @@ public class KeyApplyActivity extends WlaaBaseActivity implements View.OnClickLi
     private void loadData() {
         String token = UserPreferences.getInstance().getUserToken();
         if (isHistory) {
-            new ApplyKeyListDealHistoryRequest(this, token, "10", page + "").start(getString(R.string.text_loading),
+            request = new ApplyKeyListDealHistoryRequest(this, token, "10", page + "");
+            request.start(getString(R.string.text_loading),
                     new Response.Listener<List<ApplyKeyListDealHistory>>() {
                         @Override
                         public void onResponse(List<ApplyKeyListDealHistory> response) {
@@ -120,7 +123,8 @@ public class KeyApplyActivity extends WlaaBaseActivity implements View.OnClickLi
                         }
                     }, errorListener);
         } else {
-            new ApplyKeyListBySecurityRequest(this, token, "10", page + "").start(getString(R.string.text_loading),
+            request = new ApplyKeyListBySecurityRequest(this, token, "10", page + "");
+            request.start(getString(R.string.text_loading),
                     new Response.Listener<List<ApplyKeyListBySecurity>>() {
                         @Override
                         public void onResponse(List<ApplyKeyListBySecurity> response) {
@@ -149,5 +153,13 @@ public class KeyApplyActivity extends WlaaBaseActivity implements View.OnClickLi
             ToastUtil.showShort(getString(R.string.load_more_text));
         }
         return size > 0;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (request != null) {
+            request.cancel();
+        }
     }
 }

@@ -26,6 +26,7 @@ public class KeyApplyHandleActivity extends WlaaBaseActivity {
     private static final int[] TYPES = {5, 0, 1, 2, 6};
 
     private RadioGroup rgType;
+    private AgreeUserApplykeyLogRequest agreeRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,8 +70,9 @@ public class KeyApplyHandleActivity extends WlaaBaseActivity {
             ToastUtil.showShort("请选择身份");
             return;
         }
-        new AgreeUserApplykeyLogRequest(this, UserPreferences.getInstance().getUserToken(),
-                getIntent().getStringExtra("applyKeyLogId"), type).start("提交中...", new Response.Listener<String>() {
+        agreeRequest = new AgreeUserApplykeyLogRequest(this, UserPreferences.getInstance().getUserToken(),
+                getIntent().getStringExtra("applyKeyLogId"), type);
+        agreeRequest.start("提交中...", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 ToastUtil.showShort("授权成功");
@@ -82,5 +84,13 @@ public class KeyApplyHandleActivity extends WlaaBaseActivity {
                 ToastUtil.showShort(error.getMessage());
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (agreeRequest != null) {
+            agreeRequest.cancel();
+        }
     }
 }

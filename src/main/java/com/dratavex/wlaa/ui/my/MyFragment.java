@@ -43,6 +43,11 @@ public class MyFragment extends WlaaBaseFragment implements View.OnClickListener
     private EditText etFeedback;
     private ScoreHistoryReclyerAdapter scoreAdapter;
     private int page = 1;
+    private GetSecurityPointRequest pointRequest;
+    private GetMyPointsDetailSecurityRequest historyRequest;
+    private PointMarketRequest marketRequest;
+    private FeedbackRequest feedbackRequest;
+    private LogoutRequest logoutRequest;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -111,15 +116,15 @@ public class MyFragment extends WlaaBaseFragment implements View.OnClickListener
      * 我的积分; the score is also stored for the next start.
      */
     private void loadPoint() {
-        new GetSecurityPointRequest(getActivity(), UserPreferences.getInstance().getUserToken())
-                .start(new Response.Listener<SecurityPoint>() {
-                    @Override
-                    public void onResponse(SecurityPoint securityPoint) {
-                        String score = String.valueOf(securityPoint.point);
-                        UserPreferences.getInstance().saveUserScore(score);
-                        tvPoint.setText(score);
-                    }
-                }, null);
+        pointRequest = new GetSecurityPointRequest(getActivity(), UserPreferences.getInstance().getUserToken());
+        pointRequest.start(new Response.Listener<SecurityPoint>() {
+            @Override
+            public void onResponse(SecurityPoint securityPoint) {
+                String score = String.valueOf(securityPoint.point);
+                UserPreferences.getInstance().saveUserScore(score);
+                tvPoint.setText(score);
+            }
+        }, null);
     }
 
     /**
@@ -127,8 +132,9 @@ public class MyFragment extends WlaaBaseFragment implements View.OnClickListener
      * only toasts.
      */
     private void loadScoreHistory() {
-        new GetMyPointsDetailSecurityRequest(getActivity(), UserPreferences.getInstance().getUserToken(),
-                "10", page + "").start(new Response.Listener<List<MyPointsDetailSecurity>>() {
+        historyRequest = new GetMyPointsDetailSecurityRequest(getActivity(), UserPreferences.getInstance().getUserToken(),
+                "10", page + "");
+        historyRequest.start(new Response.Listener<List<MyPointsDetailSecurity>>() {
             @Override
             public void onResponse(List<MyPointsDetailSecurity> datas) {
                 if (page == 1) {
@@ -147,55 +153,71 @@ public class MyFragment extends WlaaBaseFragment implements View.OnClickListener
      */
     private void openPointMarket() {
         UserPreferences up = UserPreferences.getInstance();
-        new PointMarketRequest(getActivity(), up.getUserToken(), up.getUserEstateId())
-                .start(getString(R.string.text_loading), new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String url) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        ToastUtil.showShort(error.getMessage());
-                    }
-                });
+        marketRequest = new PointMarketRequest(getActivity(), up.getUserToken(), up.getUserEstateId());
+        marketRequest.start(getString(R.string.text_loading), new Response.Listener<String>() {
+            @Override
+            public void onResponse(String url) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                ToastUtil.showShort(error.getMessage());
+            }
+        });
     }
 
     private void sendFeedback() {
-        new FeedbackRequest(getActivity(), UserPreferences.getInstance().getUserToken(),
-                etFeedback.getText().toString(), SystemUtil.getCurrentVersion())
-                .start("提交中", new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        etFeedback.setText("");
-                        ToastUtil.showShort("反馈成功");
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        ToastUtil.showShort(error.getMessage());
-                    }
-                });
+        feedbackRequest = new FeedbackRequest(getActivity(), UserPreferences.getInstance().getUserToken(),
+                etFeedback.getText().toString(), SystemUtil.getCurrentVersion());
+        feedbackRequest.start("提交中", new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                etFeedback.setText("");
+                ToastUtil.showShort("反馈成功");
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                ToastUtil.showShort(error.getMessage());
+            }
+        });
     }
 
     /**
      * 退出登录; the user and the login flag are cleared only once the server has ended the session.
      */
     private void logout() {
-        new LogoutRequest(getActivity(), UserPreferences.getInstance().getUserToken())
-                .start("退出中", new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        UserPreferences.getInstance().clearUser();
-                        UserPreferences.getInstance().saveLogin(false);
-                        startActivity(new Intent(getActivity(), LoginActivity.class));
-                        getActivity().finish();
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        ToastUtil.showShort(error.getMessage());
-                    }
-                });
+        logoutRequest = new LogoutRequest(getActivity(), UserPreferences.getInstance().getUserToken());
+        logoutRequest.start("退出中", new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                UserPreferences.getInstance().clearUser();
+                UserPreferences.getInstance().saveLogin(false);
+                startActivity(new Intent(getActivity(), LoginActivity.class));
+                getActivity().finish();
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                ToastUtil.showShort(error.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pointRequest.cancel();
+        historyRequest.cancel();
+        if (marketRequest != null) {
+            marketRequest.cancel();
+        }
+        if (feedbackRequest != null) {
+            feedbackRequest.cancel();
+        }
+        if (logoutRequest != null) {
+            logoutRequest.cancel();
+        }
     }
 }

@@ -93,7 +93,13 @@ public class BluetoothLeService {
         this.context = context;
     }
 
+    /**
+     * Connects once: a scan result that arrives after the scan stopped finds the connection made.
+     */
     public boolean connect(BluetoothDevice device) {
+        if (mBluetoothGatt != null) {
+            return true;
+        }
         mBluetoothGatt = device.connectGatt(context, false, mGattCallback);
         return mBluetoothGatt != null;
     }
