@@ -17,19 +17,18 @@ import com.dratavex.wlaa.bean.InAlarm;
 import com.dratavex.wlaa.utils.ToastUtil;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
- * 报警解除: the alarms in progress, 10 per page, page 1 again on every resume; releasing one takes
- * it off the list.
+ * 报警解除: the alarms in progress, 10 per page, page 1 again on every resume and after each
+ * release, so the list matches the server's.
  */
 public class AlarmReleaseActivity extends WlaaBaseActivity {
 
     private View llNoData;
     private AlarmReleaseAdapter adapter;
     /**
-     * The rows shown, kept here because the adapter copies them and cannot drop a single one.
+     * The rows shown, kept here because the adapter copies them.
      */
     private List<InAlarm> datas = new ArrayList<>();
     private int page = 1;
@@ -109,15 +108,8 @@ public class AlarmReleaseActivity extends WlaaBaseActivity {
             @Override
             public void onResponse(String response) {
                 ToastUtil.showShort("解除成功");
-                Iterator<InAlarm> iterator = datas.iterator();
-                while (iterator.hasNext()) {
-                    if (iterator.next().alarmId == alarmId) {
-                        iterator.remove();
-                    }
-                }
-                adapter.clearData();
-                adapter.addDatas(datas);
-                llNoData.setVisibility(datas.size() == 0 ? View.VISIBLE : View.GONE);
+                page = 1;
+                loadData();
             }
         }, new Response.ErrorListener() {
             @Override

@@ -103,6 +103,13 @@ public class DoorAlarmForQualityActivity extends WlaaBaseActivity {
                 doorAlarmAdapter.setDatas(response);
             }
         }, errorListener);
+        loadWarns();
+    }
+
+    /**
+     * Both lists that show the warnings: the alarm messages and the unhandled warnings.
+     */
+    private void loadWarns() {
         alarmRequest = new AlarmListWithoutPageRequest(this, "2");
         alarmRequest.start(new Response.Listener<Alarm>() {
             @Override
@@ -110,10 +117,6 @@ public class DoorAlarmForQualityActivity extends WlaaBaseActivity {
                 alarmAdapter.setDatas(response.data);
             }
         }, errorListener);
-        loadWarns();
-    }
-
-    private void loadWarns() {
         warnRequest = new JusticeWarnUnhandledListRequest(this);
         warnRequest.start(new Response.Listener<List<JusticeWarnUnhandled>>() {
             @Override

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,6 +169,10 @@ public class MyFragment extends WlaaBaseFragment implements View.OnClickListener
     }
 
     private void sendFeedback() {
+        if (TextUtils.isEmpty(etFeedback.getText().toString().trim())) {
+            ToastUtil.showShort("请输入反馈内容");
+            return;
+        }
         feedbackRequest = new FeedbackRequest(getActivity(), UserPreferences.getInstance().getUserToken(),
                 etFeedback.getText().toString(), SystemUtil.getCurrentVersion());
         feedbackRequest.start("提交中", new Response.Listener<String>() {

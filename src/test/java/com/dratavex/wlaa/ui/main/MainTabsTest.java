@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -142,6 +143,8 @@ public class MainTabsTest extends Stand {
         MainActivity main = main();
         View my = tab(main, 2).getView();
         TextView feedback = my.findViewById(R.id.et_feedback);
+        my.findViewById(R.id.btn_feedback).performClick();
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
         feedback.setText("门禁偶尔失灵");
         my.findViewById(R.id.btn_feedback).performClick();
         awaitToast("反馈成功");

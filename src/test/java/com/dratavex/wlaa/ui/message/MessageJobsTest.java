@@ -124,7 +124,7 @@ public class MessageJobsTest extends Stand {
         assertTrue(row(doors, 0).contains(left));
     }
 
-    /** A warning message opens its unit's alarm code; an unhandled warning dealt with leaves the list and the server. */
+    /** A warning message opens its unit's alarm code; an unhandled warning dealt with leaves both lists and the server. */
     @Test
     public void dealsWithAWarning() {
         DoorAlarmForQualityActivity alarms = entry(R.id.ll_alarm, DoorAlarmForQualityActivity.class).get();
@@ -137,20 +137,27 @@ public class MessageJobsTest extends Stand {
         assertTrue(row(warns, 0).contains("1栋1单元"));
         warns.getChildAt(0).findViewById(R.id.btn_deal).performClick();
         list(alarms, R.id.rv_warn, 0);
+        list(alarms, R.id.rv_alarm, 0);
         assertTrue(server.table("warnings").isEmpty());
     }
 
-    /** Releasing the fire alarm takes it off the list and out of the server's alarms in progress. */
+    /** Releasing the fire alarm takes it out of the server's alarms in progress; page 1 is then the server's again. */
     @Test
     public void releasesAFireAlarm() {
+        // 11 alarms in progress: after the release the 11th moves up into page 1.
+        for (int id = 3; id <= 11; id++) {
+            JsonObject more = server.table("inAlarms").get(1).deepCopy();
+            more.addProperty("alarmId", id);
+            server.table("inAlarms").add(more);
+        }
         AlarmReleaseActivity screen = entry(R.id.ll_estate, AlarmReleaseActivity.class).get();
-        RecyclerView alarms = list(screen, R.id.recyclerview, 2);
+        RecyclerView alarms = screen.findViewById(R.id.recyclerview);
+        await(() -> alarms.getAdapter().getItemCount() == 10 && alarms.getChildCount() > 0);
         assertTrue(row(alarms, 0), row(alarms, 0).contains("火警"));
         alarms.getChildAt(0).findViewById(R.id.btn_release).performClick();
         awaitToast("解除成功");
-        list(screen, R.id.recyclerview, 1);
-        assertTrue(row(alarms, 0).contains("钱进"));
-        assertEquals(1, server.table("inAlarms").size());
+        await(() -> alarms.getAdapter().getItemCount() == 10 && row(alarms, 0).contains("钱进"));
+        assertEquals(10, server.table("inAlarms").size());
         assertEquals(2, server.table("inAlarms").get(0).get("alarmId").getAsInt());
     }
 
