@@ -77,8 +77,8 @@ public class IcCardReclyerAdapter extends RecyclerView.Adapter<IcCardReclyerAdap
             }
         });
 
-        // Shows the unit and room, e.g. unit 3 and room 201 give "3单元201室".
-        viewHolder.tvName.setText(String.format("%s单元%s室",icUnitRoom.unitName,icUnitRoom.roomNumber));
+        // Shows the unit and room; the unit name already ends in 单元, e.g. "1栋1单元" and room 101 give "1栋1单元101室".
+        viewHolder.tvName.setText(String.format("%s%s室",icUnitRoom.unitName,icUnitRoom.roomNumber));
 
         viewHolder.btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -168,6 +168,7 @@ public class AlarmDoorStateFragment extends WlaaBaseFragment implements SwipeRef
                     }
                     llNodata.setVisibility(View.GONE);
                 } else {
+                    doorStateReclyerAdapter.setDatas(datas);
                     llNodata.setVisibility(View.VISIBLE);
                 }
             }

@@ -140,6 +140,7 @@ public class NormalDoorStateFragment extends WlaaBaseFragment implements SwipeRe
                     }
                     llNodata.setVisibility(View.GONE);
                 } else {
+                    doorStateReclyerAdapter.setDatas(datas);
                     llNodata.setVisibility(View.VISIBLE);
                 }
             }

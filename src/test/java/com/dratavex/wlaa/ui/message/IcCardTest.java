@@ -50,6 +50,7 @@ public class IcCardTest extends Stand {
 
         assertEquals("2栋1单元201室", addRoom(ic, 1, 1));
         assertEquals(1, ((RecyclerView) ic.findViewById(R.id.rc_ic_cards)).getAdapter().getItemCount());
+        assertTrue(rows(ic.findViewById(R.id.rc_ic_cards)).contains("2栋1单元201室"));
         ((EditText) ic.findViewById(R.id.et_name)).setText("赵六");
         ((EditText) ic.findViewById(R.id.et_id_num)).setText("11010519491231002X");
         ((EditText) ic.findViewById(R.id.et_sms)).setText(server.smsCode("13900000021"));
