@@ -279,8 +279,20 @@ public class StubServer {
             }
             return out;
         });
-        on("getUnitSecurityInfo", p -> pick(need("units", "wifiId", p.get("wifiId"), "单元不存在"), "wifiId", "wifiName",
-                "wifitype", "roomNum", "registerNum", "yesterdayPopNum", "yesterdayInOutNum", "todayVisiterNum", "todayAlarmNum"));
+        on("getUnitSecurityInfo", p -> {
+            // Each figure counts the rows of the list that its card opens: the rooms, the owners and tenants of
+            // getUnitPersonPercent, and the unit's rows of each table.
+            JsonObject unit = need("units", "wifiId", p.get("wifiId"), "单元不存在");
+            Predicate<JsonObject> ofUnit = r -> str(r, "wifiId").equals(p.get("wifiId"));
+            JsonObject info = pick(unit, "wifiId", "wifiName", "wifitype");
+            info.addProperty("roomNum", unit.getAsJsonArray("rooms").size());
+            info.addProperty("registerNum", num(unit, "userCount") + num(unit, "rentCount"));
+            info.addProperty("yesterdayPopNum", where("pops", ofUnit).size());
+            info.addProperty("yesterdayInOutNum", where("inOut", ofUnit).size());
+            info.addProperty("todayVisiterNum", where("scans", ofUnit).size());
+            info.addProperty("todayAlarmNum", where("alarms", ofUnit).size());
+            return info;
+        });
         on("getUnitPersonPercent", p -> pick(need("units", "wifiId", p.get("wifiId"), "单元不存在"), "userCount", "rentCount"));
         on("getUnitAlarmList", p -> page(where("alarms", r -> str(r, "wifiId").equals(p.get("wifiId"))),
                 p.get("pageSize"), p.get("pageNum"), "createTime", "wifi", "remark"));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dratavex.wlaa.R;
 import com.dratavex.wlaa.Stand;
 import com.dratavex.wlaa.ui.message.UnitUserPropActivity;
+import com.google.gson.JsonObject;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -115,13 +116,24 @@ public class DoorStateTest extends Stand {
             await(() -> shows(page, unit));
             pageEnd(page);
         }
+        // The only alarmed door goes offline: the alarm tab, reloaded by the title's double tap, shows no rows.
+        server.table("units").get(1).addProperty("type", 3);
+        tabs.getChildAt(2).performClick();
+        tap(states.findViewById(R.id.tv_title));
+        tap(states.findViewById(R.id.tv_title));
+        await(() -> list(kinds.getItem(2).getView()).getAdapter().getItemCount() == 0);
         tabs.getChildAt(0).performClick();
         list(kinds.getItem(0).getView()).getChildAt(0).performClick();
 
+        // A visitor and an alarm come in at run time: the figures count the rows of the lists they open.
+        server.table("scans").add(server.table("scans").get(0).deepCopy());
+        JsonObject alarm = server.table("alarms").get(2).deepCopy();
+        alarm.addProperty("alarmLogId", "505");
+        server.table("alarms").add(alarm);
         DetailActivity detail = follow(states, DetailActivity.class);
         View figures = detail.getWindow().getDecorView();
         await(() -> shows(figures, "1栋1单元"));
-        assertEquals(Arrays.asList("2户", "1户", "1户", "2次", "1次", "0次"), Arrays.asList(
+        assertEquals(Arrays.asList("2户", "2户", "1户", "2次", "2次", "2次"), Arrays.asList(
                 text(detail, R.id.tv_unitcount_data), text(detail, R.id.tv_registcount_data),
                 text(detail, R.id.tv_yesterday_active_count_data), text(detail, R.id.tv_yesterday_count_data),
                 text(detail, R.id.tv_visit_count_data), text(detail, R.id.tv_alarm_count_data)));
