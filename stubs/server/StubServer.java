@@ -283,24 +283,23 @@ public class StubServer {
             // Each figure counts the rows of the list that its card opens: the rooms, the owners and tenants of
             // getUnitPersonPercent, and the unit's rows of each table.
             JsonObject unit = need("units", "wifiId", p.get("wifiId"), "单元不存在");
-            Predicate<JsonObject> ofUnit = r -> str(r, "wifiId").equals(p.get("wifiId"));
             JsonObject info = pick(unit, "wifiId", "wifiName", "wifitype");
             info.addProperty("roomNum", unit.getAsJsonArray("rooms").size());
             info.addProperty("registerNum", num(unit, "userCount") + num(unit, "rentCount"));
-            info.addProperty("yesterdayPopNum", where("pops", ofUnit).size());
-            info.addProperty("yesterdayInOutNum", where("inOut", ofUnit).size());
-            info.addProperty("todayVisiterNum", where("scans", ofUnit).size());
-            info.addProperty("todayAlarmNum", where("alarms", ofUnit).size());
+            info.addProperty("yesterdayPopNum", unitRows("pops", p).size());
+            info.addProperty("yesterdayInOutNum", unitRows("inOut", p).size());
+            info.addProperty("todayVisiterNum", unitRows("scans", p).size());
+            info.addProperty("todayAlarmNum", unitRows("alarms", p).size());
             return info;
         });
         on("getUnitPersonPercent", p -> pick(need("units", "wifiId", p.get("wifiId"), "单元不存在"), "userCount", "rentCount"));
-        on("getUnitAlarmList", p -> page(where("alarms", r -> str(r, "wifiId").equals(p.get("wifiId"))),
+        on("getUnitAlarmList", p -> page(unitRows("alarms", p),
                 p.get("pageSize"), p.get("pageNum"), "createTime", "wifi", "remark"));
-        on("getUnitWeixinScanList", p -> page(where("scans", r -> str(r, "wifiId").equals(p.get("wifiId"))),
+        on("getUnitWeixinScanList", p -> page(unitRows("scans", p),
                 p.get("pageSize"), p.get("pageNum"), "createTime", "fakeMobile", "type"));
-        on("getYesterDayInOutNum", p -> page(where("inOut", r -> str(r, "wifiId").equals(p.get("wifiId"))),
+        on("getYesterDayInOutNum", p -> page(unitRows("inOut", p),
                 p.get("pageSize"), p.get("pageNum"), "id", "remark", "fakeName", "fakePhone", "createTime"));
-        on("getYesterDayPopNum", p -> page(where("pops", r -> str(r, "wifiId").equals(p.get("wifiId"))),
+        on("getYesterDayPopNum", p -> page(unitRows("pops", p),
                 p.get("pageSize"), p.get("pageNum")));
         on("getYesterDayPopUserDetail", p -> page(where("inOut", r -> str(r, "wifiId").equals(p.get("wifiId"))
                 && str(r, "userId").equals(p.get("userId"))), p.get("pageSize"), p.get("pageNum"),
@@ -467,6 +466,11 @@ public class StubServer {
             }
         }
         return out;
+    }
+
+    /** The rows of a table that belong to the request's unit (wifiId). */
+    private List<JsonObject> unitRows(String name, Map<String, String> p) {
+        return where(name, r -> str(r, "wifiId").equals(p.get("wifiId")));
     }
 
     /** The row whose key has that value, or a refusal with msg. */
