@@ -48,9 +48,8 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.DoorAlarmVie
 	}
 
 	public void clearData() {
-		// The list is left null and no notify is sent, so the screen changes only at the next
-		// refresh; getItemCount reports 0 for null.
-		datas = null;
+		datas = new ArrayList<>();
+		notifyDataSetChanged();
 	}
 
 
@@ -70,6 +69,8 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.DoorAlarmVie
 		if (!TextUtils.isEmpty(alarm.content2)) {
 			holder.llOpenAlarm.setVisibility(View.GONE);
 			holder.rlAlarm.setVisibility(View.VISIBLE);
+			// A recycled open-door holder must not keep that row's click.
+			holder.itemView.setOnClickListener(null);
 			Glide.with(context).load(alarm.url).into(holder.ivFace);
 			holder.tvUnitName.setText(alarm.unitName);
 			holder.tvCause.setText(alarm.content2);
@@ -111,7 +112,7 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.DoorAlarmVie
 
 	@Override
 	public int getItemCount() {
-		// A null list after clearData counts as zero items.
+		// A null list from setDatas counts as zero items.
 		return datas == null ? 0 : datas.size();
 	}
 

@@ -26,8 +26,7 @@ public class AlarmCountReclyerAdapter extends RecyclerView.Adapter<RecyclerView.
 	}
 
 	/**
-	 * Keeps the given list itself, not a copy; clearData sets it to null, which getItemCount
-	 * reports as empty.
+	 * Keeps the given list itself, not a copy; clearData replaces it with an empty one.
 	 */
 	public void setDatas(List<UnitAlarmList> datas) {
 		this.datas = datas;
@@ -40,7 +39,8 @@ public class AlarmCountReclyerAdapter extends RecyclerView.Adapter<RecyclerView.
 	}
 
 	public void clearData() {
-		datas = null;
+		datas = new ArrayList<>();
+		notifyDataSetChanged();
 	}
 
 

@@ -26,8 +26,7 @@ public class BasementSyncReclyerAdapter extends RecyclerView.Adapter<RecyclerVie
 	}
 
 	/**
-	 * Keeps the given list itself; clearData later sets it to null, which getItemCount counts as
-	 * zero items.
+	 * Keeps the given list itself; clearData later replaces it with an empty one.
 	 */
 	public void setDatas(List<BindFailRecordSortInfo> datas) {
 		this.datas = datas;
@@ -40,7 +39,8 @@ public class BasementSyncReclyerAdapter extends RecyclerView.Adapter<RecyclerVie
 	}
 
 	public void clearData() {
-		datas = null;
+		datas = new ArrayList<>();
+		notifyDataSetChanged();
 	}
 
 

@@ -35,9 +35,9 @@ public class ComplaintAdapter extends RecyclerView.Adapter<ComplaintAdapter.Comp
         this.context = context;
     }
 
-    public void setDatas(List<String> datas) {
-        datas.clear();
-        datas.addAll(datas);
+    public void setDatas(List<Complaint> datas) {
+        this.datas.clear();
+        this.datas.addAll(datas);
         notifyDataSetChanged();
     }
 

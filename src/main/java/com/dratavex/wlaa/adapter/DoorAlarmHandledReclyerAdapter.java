@@ -41,11 +41,11 @@ public class DoorAlarmHandledReclyerAdapter extends RecyclerView.Adapter<Recycle
     }
 
     /**
-     * getItemCount treats the null list as empty; no notify here, so the view refreshes only when
-     * the caller triggers it.
+     * Starts an empty list, so addDatas can append again, and refreshes the view.
      */
     public void clearData() {
-        datas = null;
+        datas = new ArrayList<>();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -38,9 +38,8 @@ public class DoorAlarmReclyerAdapter extends RecyclerView.Adapter<DoorAlarmRecly
     }
 
     public void clearData() {
-        // getItemCount treats the null list as empty; the caller must notify for the view to
-        // update.
-        datas = null;
+        datas = new ArrayList<>();
+        notifyDataSetChanged();
     }
 
     @Override

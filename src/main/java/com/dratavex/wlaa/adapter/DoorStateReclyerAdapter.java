@@ -42,11 +42,12 @@ public class DoorStateReclyerAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * Empties the shared list in place, so a list handed to setDatas is emptied too; no notify is
-     * sent.
+     * Empties the shared list in place, so a list handed to setDatas is emptied too, and refreshes
+     * the view.
      */
     public void clearData() {
         datas.clear();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -44,7 +44,8 @@ public class FaceCollectRecordAdapter extends RecyclerView.Adapter<FaceCollectRe
     }
 
     public void clearData() {
-        datas = null;
+        datas = new ArrayList<>();
+        notifyDataSetChanged();
     }
 
     @Override

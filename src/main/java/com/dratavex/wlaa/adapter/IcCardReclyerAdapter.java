@@ -52,8 +52,8 @@ public class IcCardReclyerAdapter extends RecyclerView.Adapter<IcCardReclyerAdap
     }
 
     public void clearData() {
-        // getItemCount reports 0 after this. No change notification is sent here.
-        datas = null;
+        datas = new ArrayList<>();
+        notifyDataSetChanged();
     }
 
     @Override

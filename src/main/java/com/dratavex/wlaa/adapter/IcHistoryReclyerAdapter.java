@@ -46,8 +46,8 @@ public class IcHistoryReclyerAdapter extends RecyclerView.Adapter<IcHistoryRecly
     }
 
     public void clearData() {
-        // getItemCount reports 0 after this. No change notification is sent here.
-        datas = null;
+        datas = new ArrayList<>();
+        notifyDataSetChanged();
     }
 
 

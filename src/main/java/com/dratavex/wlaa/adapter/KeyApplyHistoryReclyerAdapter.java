@@ -48,8 +48,8 @@ public class KeyApplyHistoryReclyerAdapter extends RecyclerView.Adapter<Recycler
     }
 
     public void clearData() {
-        // getItemCount reports 0 after this. No change notification is sent here.
-        datas = null;
+        datas = new ArrayList<>();
+        notifyDataSetChanged();
     }
 
 

@@ -57,9 +57,8 @@ public class KeyApplyReclyerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     //清空数据
     public void clearData() {
-        // Nothing is notified here, so rows already on screen stay until the next refresh;
-        // getItemCount then reports 0.
-        this.datas = null;
+        this.datas = new ArrayList<>();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -89,8 +88,8 @@ public class KeyApplyReclyerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 keyApplyViewHolder.llMark.setVisibility(View.VISIBLE);
                 keyApplyViewHolder.tvMark.setText(String.format("备注: %s", datas.get(position).remark));
             }
-            // Only codes 0, 1, 2, 5 and 6 are mapped; any other code leaves type as set by the
-            // previous bind, or null before the first match.
+            // Only codes 0, 1, 2, 5 and 6 are mapped; any other code shows no type.
+            type=null;
             switch (datas.get(position).wantType) {
                 case 0:
                     type="租客";
@@ -141,7 +140,7 @@ public class KeyApplyReclyerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        // A null list counts as empty, which is the state clearData leaves.
+        // A null list from setDatas counts as empty.
         return datas == null ? 0 : datas.size();
     }
 

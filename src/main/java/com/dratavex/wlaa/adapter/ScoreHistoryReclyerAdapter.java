@@ -36,8 +36,8 @@ public class ScoreHistoryReclyerAdapter extends RecyclerView.Adapter<ScoreHistor
 
     //清空数据
     public void clearData() {
-        // getItemCount treats the null list as empty; nothing is notified here.
-        this.datas = null;
+        this.datas = new ArrayList<>();
+        notifyDataSetChanged();
     }
 
 

@@ -39,8 +39,8 @@ public class UnitCountReclyerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     //清空数据
     public void clearData() {
-        // getItemCount treats the null list as empty; nothing is notified here.
-        this.datas = null;
+        this.datas = new ArrayList<>();
+        notifyDataSetChanged();
     }
 
     @Override

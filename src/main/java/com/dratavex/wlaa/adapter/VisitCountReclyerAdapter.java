@@ -40,8 +40,8 @@ public class VisitCountReclyerAdapter extends RecyclerView.Adapter<RecyclerView.
 
     //清空数据
     public void clearData() {
-        // getItemCount treats the null list as empty; nothing is notified here.
-        this.datas = null;
+        this.datas = new ArrayList<>();
+        notifyDataSetChanged();
     }
 
     @Override

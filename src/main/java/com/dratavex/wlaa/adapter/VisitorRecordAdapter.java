@@ -35,9 +35,9 @@ public class VisitorRecordAdapter extends RecyclerView.Adapter<VisitorRecordAdap
 
     //清空数据
     public void clearData() {
-        // Empties the caller's list in place without notifying, so rows on screen stay until the
-        // next refresh.
+        // Empties the caller's list in place and refreshes the view.
         this.dataList.clear();
+        notifyDataSetChanged();
     }
 
     @Override

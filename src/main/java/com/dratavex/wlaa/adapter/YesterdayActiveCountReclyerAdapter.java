@@ -45,11 +45,11 @@ public class YesterdayActiveCountReclyerAdapter extends
     }
 
     /**
-     * After this, getItemCount reports 0, and addDatas needs a list from setDatas before it can be
-     * called again.
+     * Starts an empty list, so addDatas can append again, and refreshes the view.
      */
     public void clearData() {
-        this.datas = null;
+        this.datas = new ArrayList<>();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class YesterdayActiveCountReclyerAdapter extends
 
     @Override
     public int getItemCount() {
-        // A null list counts as empty, which is the state clearData leaves.
+        // A null list from setDatas counts as empty.
         return datas == null ? 0 : datas.size();
     }
 

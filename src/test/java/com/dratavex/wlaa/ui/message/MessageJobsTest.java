@@ -193,6 +193,15 @@ public class MessageJobsTest extends Stand {
                 rows.get(1).get("applyKeyLogId").getAsString(), rows.get(1).get("status").getAsString()));
     }
 
+    /** An application of a kind that has no name shows no kind, not the kind of the row above it. */
+    @Test
+    public void keyApplicationOfAnUnnamedKindShowsNoKind() {
+        server.table("applies").get(1).addProperty("wantType", 3);
+        RecyclerView applies = list(entry(R.id.ll_apply, KeyApplyActivity.class).get(), R.id.recyclerview, 2);
+        assertEquals("租客", ((TextView) applies.getChildAt(0).findViewById(R.id.tv_person_type)).getText().toString());
+        assertEquals("", ((TextView) applies.getChildAt(1).findViewById(R.id.tv_person_type)).getText().toString());
+    }
+
     /** A card number is asked for, then the card is authorized without a phone and heads the history. */
     @Test
     public void authorizesAnIcCardFromTheHistory() {
