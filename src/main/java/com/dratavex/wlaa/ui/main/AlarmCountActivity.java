@@ -126,6 +126,7 @@ public class AlarmCountActivity extends WlaaBaseActivity {
         String userEstateId = UserPreferences.getInstance().getUserEstateId();
         // Page size "10" and the page number are sent as strings.
         getUnitAlarmListRequest = new GetUnitAlarmListRequest(AlarmCountActivity.this, userToken, userEstateId, wifiId, "10", String.valueOf(page));
+        final int requested = page;
         getUnitAlarmListRequest.start(new Response.Listener<List<UnitAlarmList>>() {
             @Override
             public void onResponse(List<UnitAlarmList> dataList) {
@@ -135,13 +136,15 @@ public class AlarmCountActivity extends WlaaBaseActivity {
                 }
                 // datas holds only the page just received, not the accumulated list.
                 datas = dataList;
-                // Page 1 replaces the adapter content, and an empty page 1 shows the no-data view.
-                // Later pages are appended, and an empty later page only shows a toast.
-                if (page == 1) {
+                // Page 1 replaces the adapter content, and an empty page 1 also shows the no-data
+                // view. Later pages are appended, and an empty later page only shows a toast. A
+                // response is judged by the page it asked for, which a refresh may have reset.
+                if (requested == 1) {
                     if (datas.size() > 0) {
                         adapter.setDatas(datas);
                         llNodata.setVisibility(View.GONE);
                     } else {
+                        adapter.setDatas(datas);
                         llNodata.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -157,6 +160,10 @@ public class AlarmCountActivity extends WlaaBaseActivity {
             public void onErrorResponse(VolleyError volleyError) {
                 if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
+                }
+                // A failed load-more takes page back, so the next scroll asks for it again.
+                if (page > 1) {
+                    page--;
                 }
             }
         });

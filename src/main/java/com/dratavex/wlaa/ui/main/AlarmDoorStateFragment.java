@@ -203,6 +203,8 @@ public class AlarmDoorStateFragment extends WlaaBaseFragment implements SwipeRef
         // The field is set in onCreateView, so it is non-null here.
         getEstateWifiStatusListRequest.cancel();
         datas = null;
+        // A view made anew shows the first chunk again, so paging restarts there.
+        page = 0;
 
         super.onDestroyView();
     }

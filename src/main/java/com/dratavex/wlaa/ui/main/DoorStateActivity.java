@@ -95,9 +95,12 @@ public class DoorStateActivity extends WlaaBaseActivity {
         tvTitle.setOnClickListener(new DoubleClickListener() {
             @Override
             public void onDoubleClick() {
-                // currentIndex changes only when a tab title is tapped. The double tap refreshes
-                // that tab's fragment, and these fields are null until the first successful load.
-                switch (currentIndex) {
+                // Refreshes the fragment of the page on screen, however it was reached. These
+                // fields are null until the first successful load, when there is none to refresh.
+                if (normalDoorStateFragment == null) {
+                    return;
+                }
+                switch (mViewPager.getCurrentItem()) {
                     case 0:
                         normalDoorStateFragment.onRefresh();
                         break;

@@ -198,6 +198,8 @@ public class ErrorDoorStateFragment extends WlaaBaseFragment implements SwipeRef
         doorStateReclyerAdapter.clearData();
         getEstateWifiStatusListRequest.cancel();
         datas = null;
+        // A view made anew shows the first chunk again, so paging restarts there.
+        page = 0;
         super.onDestroyView();
     }
 }

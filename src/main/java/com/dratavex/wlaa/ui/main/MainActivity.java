@@ -97,6 +97,7 @@ public class MainActivity extends WlaaBaseActivity {
     private OpenDoorTipDialog openDoorTipDialog;
     private Unbinder unbinder;
     private InstallUtil mInstallUtil;
+    private BroadcastReceiver networkReceiver;
 
     @BindView(R.id.fl_body)
     FrameLayout flBody;
@@ -120,8 +121,8 @@ public class MainActivity extends WlaaBaseActivity {
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         // Any connectivity or Wi-Fi change triggers this, but a pending record is only sent while
-        // a network is connected.
-        this.registerReceiver(new BroadcastReceiver() {
+        // a network is connected. It is unregistered in onDestroy.
+        this.registerReceiver(networkReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 ConnectivityManager manager = (ConnectivityManager) context.getSystemService(
@@ -206,7 +207,8 @@ public class MainActivity extends WlaaBaseActivity {
      */
     private void checkLocationAndStoragePermission() {
         // Location and storage are requested separately with distinct request codes so that
-        // onRequestPermissionsResult can tell the answers apart.
+        // onRequestPermissionsResult can tell the answers apart. Only one request may be pending,
+        // so when location is asked, storage is asked after its answer.
         if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_CODE);
@@ -214,7 +216,10 @@ public class MainActivity extends WlaaBaseActivity {
 
         if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGE_CODE);
+            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)
+                    == PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGE_CODE);
+            }
         } else {
             // The update check runs only once storage access is held, either here or after it is
             // granted in onRequestPermissionsResult.
@@ -317,6 +322,10 @@ public class MainActivity extends WlaaBaseActivity {
             if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 ToastUtil.showShort("请打开位置去权限");
             }
+            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGE_CODE);
+            }
         } else if (requestCode == WRITE_EXTERNAL_STORAGE_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 UpdateControl.getInstance(MainActivity.this).checkUpdate(false);
@@ -335,6 +344,7 @@ public class MainActivity extends WlaaBaseActivity {
             unbinder.unbind();
         }
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(networkReceiver);
     }
 
     @OnClick({R.id.iv_drag_btn})

@@ -173,8 +173,10 @@ public class NormalDoorStateFragment extends WlaaBaseFragment implements SwipeRe
         super.onDestroyView();
         doorStateReclyerAdapter.clearData();
         datas = null;
-        pageListDatas = null;
+        pageListDatas.clear();
         pageDatas = null;
+        // A view made anew shows the first chunk again, so paging restarts there.
+        page = 0;
         getEstateWifiStatusListRequest.cancel();
     }
 }

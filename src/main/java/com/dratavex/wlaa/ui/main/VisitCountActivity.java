@@ -45,8 +45,8 @@ public class VisitCountActivity extends WlaaBaseActivity {
     private GetUnitWeixinScanListRequest request;
     private String wifiId;
     /**
-     * 1-based page number sent with each request. Pull-to-refresh resets it to 1 and each
-     * load-more adds one.
+     * 1-based page number sent with each request. Pull-to-refresh resets it to 1, each
+     * load-more adds one and a failed load-more takes it back.
      */
     private int page=1;
     private VisitCountReclyerAdapter adapter;
@@ -121,6 +121,7 @@ public class VisitCountActivity extends WlaaBaseActivity {
         String token = UserPreferences.getInstance().getUserToken();
         // Page size is fixed at 10; page is sent as its decimal string, e.g. "2".
         request = new GetUnitWeixinScanListRequest(this, token, wifiId, "10", String.valueOf(page));
+        final int requested = page;
         request.start(new Response.Listener<List<UnitWeixinScanList>>() {
             @Override
             public void onResponse(List<UnitWeixinScanList> response) {
@@ -128,12 +129,14 @@ public class VisitCountActivity extends WlaaBaseActivity {
                     visitcountSwipeRefresh.setRefreshing(false);
                 }
                 datas = response;
-                // Page 1 replaces the rows; an empty first page shows the no-data view instead.
-                if (page==1){
+                // Page 1 replaces the rows; an empty first page also shows the no-data view. A reply
+                // is judged by the page it asked for, which a refresh in flight may have reset.
+                if (requested==1){
                     if (response.size()>0){
                         adapter.setDatas(datas);
                         llNodata.setVisibility(View.GONE);
                     }else {
+                        adapter.setDatas(datas);
                         llNodata.setVisibility(View.VISIBLE);
                     }
                 }else{
@@ -149,9 +152,13 @@ public class VisitCountActivity extends WlaaBaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On failure only the spinner is stopped; rows and page stay as they were.
+                // On failure the spinner is stopped and the rows stay; a failed load-more takes
+                // page back, so the next scroll asks for the same page again.
                 if (visitcountSwipeRefresh!=null&& visitcountSwipeRefresh.isRefreshing()){
                     visitcountSwipeRefresh.setRefreshing(false);
+                }
+                if (page>1){
+                    page--;
                 }
             }
         });

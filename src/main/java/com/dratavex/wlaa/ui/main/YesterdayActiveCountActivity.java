@@ -50,8 +50,8 @@ public class YesterdayActiveCountActivity extends WlaaBaseActivity {
     private GetYesterDayPopNumRequest getYesterDayPopNumRequest;
     private String wifiId;
     /**
-     * 1-based page number sent with every request. Pull-to-refresh resets it to 1 and each
-     * load-more increments it.
+     * 1-based page number sent with every request. Pull-to-refresh resets it to 1, each
+     * load-more increments it and a failed load-more takes it back.
      */
     private int page=1;
     private YesterdayActiveCountReclyerAdapter adapter;
@@ -121,6 +121,7 @@ public class YesterdayActiveCountActivity extends WlaaBaseActivity {
         String token = UserPreferences.getInstance().getUserToken();
         // Requests 10 rows per page, with page as a string.
         getYesterDayPopNumRequest = new GetYesterDayPopNumRequest(this, token, wifiId, "10", String.valueOf(page));
+        final int requested = page;
         getYesterDayPopNumRequest.start(new Response.Listener<List<YesterDayPopNum>>() {
             @Override
             public void onResponse(List<YesterDayPopNum> response) {
@@ -128,12 +129,14 @@ public class YesterdayActiveCountActivity extends WlaaBaseActivity {
                     swipeRefresh.setRefreshing(false);
                 }
                 datas = response;
-                // Page 1 either fills the list or, if empty, shows the no-data view.
-                if (page==1){
+                // Page 1 replaces the rows and, if empty, shows the no-data view. A reply is judged
+                // by the page it asked for, as a refresh may have reset page while it was in flight.
+                if (requested==1){
                     if (response.size()>0){
                         adapter.setDatas(datas);
                         llNodata.setVisibility(View.GONE);
                     }else {
+                        adapter.setDatas(datas);
                         llNodata.setVisibility(View.VISIBLE);
                     }
                 }else{
@@ -149,9 +152,13 @@ public class YesterdayActiveCountActivity extends WlaaBaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Errors only stop the spinner and leave the list and page unchanged.
+                // Errors stop the spinner and leave the list unchanged; a failed load-more takes
+                // page back, so the next scroll asks for the same page again.
                 if (swipeRefresh!=null&& swipeRefresh.isRefreshing()){
                     swipeRefresh.setRefreshing(false);
+                }
+                if (page>1){
+                    page--;
                 }
             }
         });

@@ -50,8 +50,8 @@ public class YesterdayActiveCountDetailActivity extends WlaaBaseActivity {
     private GetYesterDayPopUserDetailRequest getYesterDayPopUserDetailRequest;
     private String wifiId, userId;
     /**
-     * 1-based page number for the request. It is reset to 1 on refresh and incremented on each
-     * load-more.
+     * 1-based page number for the request. It is reset to 1 on refresh, incremented on each
+     * load-more and taken back when a load-more fails.
      */
     private int page=1;
     private YesterdayActiveCountDetailReclyerAdapter adapter;
@@ -124,6 +124,7 @@ public class YesterdayActiveCountDetailActivity extends WlaaBaseActivity {
         String token = UserPreferences.getInstance().getUserToken();
         // Ten rows per page, for this wifiId and userId, with page sent as a string.
         getYesterDayPopUserDetailRequest = new GetYesterDayPopUserDetailRequest(this, token, wifiId, userId, "10", String.valueOf(page));
+        final int requested = page;
         getYesterDayPopUserDetailRequest.start(new Response.Listener<List<YesterDayPopUserDetail>>() {
             @Override
             public void onResponse(List<YesterDayPopUserDetail> response) {
@@ -131,12 +132,14 @@ public class YesterdayActiveCountDetailActivity extends WlaaBaseActivity {
                     swipeRefresh.setRefreshing(false);
                 }
                 datas = response;
-                // The first page sets the list or, when empty, shows the no-data view.
-                if (page==1){
+                // The first page sets the list and, when empty, shows the no-data view. A reply is
+                // judged by the page it asked for, which a refresh in flight may have reset.
+                if (requested==1){
                     if (response.size()>0){
                         adapter.setDatas(datas);
                         llNodata.setVisibility(View.GONE);
                     }else {
+                        adapter.setDatas(datas);
                         llNodata.setVisibility(View.VISIBLE);
                     }
                 }else{
@@ -151,9 +154,13 @@ public class YesterdayActiveCountDetailActivity extends WlaaBaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On error the spinner is stopped and nothing else changes, including page.
+                // On error the spinner is stopped, and a failed load-more takes page back so the
+                // next scroll asks for the same page again.
                 if (swipeRefresh!=null&& swipeRefresh.isRefreshing()){
                     swipeRefresh.setRefreshing(false);
+                }
+                if (page>1){
+                    page--;
                 }
             }
         });

@@ -42,7 +42,8 @@ public class YesterdayCountActivity extends WlaaBaseActivity{
     @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefresh;
     /**
-     * 1-based page number. Page 1 replaces the list and higher pages append to it.
+     * 1-based page number. Page 1 replaces the list and higher pages append to it. A failed
+     * load-more takes it back.
      */
     private int page = 1;
     private List<YesterDayInOutNum> datas = new ArrayList<>();
@@ -124,6 +125,7 @@ public class YesterdayCountActivity extends WlaaBaseActivity{
         String token = UserPreferences.getInstance().getUserToken();
         // Asks for 10 items per page. The page number is sent as a decimal string.
         getYesterDayInOutNumRequest = new GetYesterDayInOutNumRequest(this, token, wifiId, "10", page + "");
+        final int requested = page;
         getYesterDayInOutNumRequest.start(new Response.Listener<List<YesterDayInOutNum>>() {
             @Override
             public void onResponse(List<YesterDayInOutNum> response) {
@@ -132,13 +134,15 @@ public class YesterdayCountActivity extends WlaaBaseActivity{
                     swipeRefresh.setRefreshing(false);
                 }
                 datas = response;
-                // On page 1 an empty response shows the no-data view. On later pages an empty
-                // response means there is no more data and only shows a toast.
-                if (page == 1) {
+                // On page 1 an empty response empties the list and shows the no-data view. On later
+                // pages an empty response means there is no more data and only shows a toast. A
+                // response is judged by the page it asked for, which a refresh may have reset.
+                if (requested == 1) {
                     if (datas.size() > 0) {
                         adapter.setDatas(datas);
                         llNodata.setVisibility(View.GONE);
                     } else {
+                        adapter.setDatas(datas);
                         llNodata.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -154,6 +158,10 @@ public class YesterdayCountActivity extends WlaaBaseActivity{
             public void onErrorResponse(VolleyError error) {
                 if (null != swipeRefresh && swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
+                }
+                // A failed load-more takes page back, so the next scroll asks for it again.
+                if (page > 1) {
+                    page = page - 1;
                 }
             }
         });

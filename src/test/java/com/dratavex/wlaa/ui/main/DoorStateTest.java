@@ -1,7 +1,9 @@
 package com.dratavex.wlaa.ui.main;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -11,8 +13,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.dratavex.wlaa.R;
 import com.dratavex.wlaa.Stand;
+import com.dratavex.wlaa.api.WlaaBaseRequest;
 import com.dratavex.wlaa.ui.message.UnitUserPropActivity;
 import com.google.gson.JsonObject;
 
@@ -22,6 +26,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,16 +63,22 @@ public class DoorStateTest extends Stand {
         return null;
     }
 
-    /** Drags the list under root up a little and lets go: with every row on screen the next page finds none. */
-    private static void pageEnd(View root) {
+    /** Scrolls the list under root to its last row, drags it up a little and lets go: the next page is asked. */
+    private static void drag(View root) {
         RecyclerView list = list(root);
-        ShadowToast.reset();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         frame();
         float x = list.getWidth() / 2f;
         float y = list.getHeight() / 2f;
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, x, y - 100, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, x, y - 100, 0));
+    }
+
+    /** Drags the list under root at its end: the next page finds none. */
+    private static void pageEnd(View root) {
+        ShadowToast.reset();
+        drag(root);
         await(() -> {
             frame();
             return "没有更多数据了".equals(ShadowToast.getTextOfLatestToast());
@@ -93,6 +104,9 @@ public class DoorStateTest extends Stand {
         // The main screen's own refused requests toast too, so the latest toast may be another one.
         await(() -> ShadowToast.showedToast("刷新失败"));
         assertEquals(View.VISIBLE, states.findViewById(R.id.ll_error).getVisibility());
+        // A double tap on the title before any load has no tab to reload.
+        tap(states.findViewById(R.id.tv_title));
+        tap(states.findViewById(R.id.tv_title));
 
         signIn();
         tap(states.findViewById(R.id.btn_refresh));
@@ -122,6 +136,16 @@ public class DoorStateTest extends Stand {
         tap(states.findViewById(R.id.tv_title));
         tap(states.findViewById(R.id.tv_title));
         await(() -> list(kinds.getItem(2).getView()).getAdapter().getItemCount() == 0);
+        // Eleven normal doors, and the normal page's view made anew as the pager does: ten rows, then the last one.
+        for (int i = 0; i < 10; i++) {
+            server.table("units").add(server.table("units").get(0).deepCopy());
+        }
+        Fragment normal = kinds.getItem(0);
+        states.getSupportFragmentManager().beginTransaction().detach(normal).commitNow();
+        states.getSupportFragmentManager().beginTransaction().attach(normal).commitNow();
+        await(() -> list(normal.getView()).getAdapter().getItemCount() == 10);
+        drag(normal.getView());
+        await(() -> list(normal.getView()).getAdapter().getItemCount() == 11);
         tabs.getChildAt(0).performClick();
         list(kinds.getItem(0).getView()).getChildAt(0).performClick();
 
@@ -156,6 +180,42 @@ public class DoorStateTest extends Stand {
         figure(detail, R.id.cv_yesterday_count, YesterdayCountActivity.class, "扫码出门");
         figure(detail, R.id.cv_visit_count, VisitCountActivity.class, "微信扫码");
         figure(detail, R.id.cv_alarm_count, AlarmCountActivity.class, "已检查");
+    }
+
+    /** Runs step with the backend out of reach, waits for the request it starts to fail, then brings it back. */
+    private static void offline(Runnable step) throws Exception {
+        Field field = WlaaBaseRequest.class.getDeclaredField("queue");
+        field.setAccessible(true);
+        RequestQueue queue = (RequestQueue) field.get(null);
+        boolean[] failed = {false};
+        RequestQueue.RequestFinishedListener<Object> done = request -> failed[0] = true;
+        queue.addRequestFinishedListener(done);
+        String host = System.getProperty("wlaa.host");
+        System.setProperty("wlaa.host", "http://localhost:1");
+        step.run();
+        await(() -> failed[0]);
+        System.setProperty("wlaa.host", host);
+        queue.removeRequestFinishedListener(done);
+    }
+
+    @Test
+    public void aLoadMoreThatFailsAsksForItsPageAgain() throws Exception {
+        signIn();
+        // Over ten rows of unit 11 and its resident 701 in each list: ten on the first page, the rest on the second.
+        for (String table : new String[]{"pops", "inOut", "scans"}) {
+            for (int i = 0; i < 10; i++) {
+                server.table(table).add(server.table(table).get(0).deepCopy());
+            }
+        }
+        for (Class<? extends Activity> cls : Arrays.asList(YesterdayActiveCountActivity.class,
+                YesterdayActiveCountDetailActivity.class, YesterdayCountActivity.class, VisitCountActivity.class)) {
+            View root = open(cls, new Intent(app(), cls).putExtra("wifiId", "11")
+                    .putExtra("userId", "701")).getWindow().getDecorView();
+            await(() -> list(root).getAdapter().getItemCount() == 10);
+            offline(() -> drag(root));
+            drag(root);
+            await(() -> list(root).getAdapter().getItemCount() > 10);
+        }
     }
 
     private static String text(Activity activity, int id) {

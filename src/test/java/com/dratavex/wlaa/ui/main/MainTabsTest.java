@@ -3,6 +3,7 @@ package com.dratavex.wlaa.ui.main;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
@@ -165,6 +166,25 @@ public class MainTabsTest extends Stand {
         assertTrue(main.isFinishing());
         assertFalse(UserPreferences.getInstance().getLogin());
         assertEquals("Token Invalid", UserPreferences.getInstance().getUserToken());
+    }
+
+    /** The device grants main's next permission request, which asks with code. */
+    private static void answer(MainActivity main, int code, String permission) {
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(code, asked.requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{permission})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED}));
+    }
+
+    @Test
+    public void firstStartAsksLocationThenStorageThenOffersTheUpdate() {
+        signIn();
+        MainActivity main = open(MainActivity.class, null);
+        answer(main, 103, Manifest.permission.ACCESS_FINE_LOCATION);
+        answer(main, 104, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
     }
 
     @Test
