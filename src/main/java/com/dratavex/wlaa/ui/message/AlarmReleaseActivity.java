@@ -97,6 +97,9 @@ public class AlarmReleaseActivity extends WlaaBaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtil.showShort(error.getMessage());
             }
         });

@@ -308,11 +308,13 @@ public class BasementSyncActivity extends WlaaBaseActivity {
                 wifiUuid = split[1];//得到扫面得到的内容
                 //查询到失败列表里面对应扫描得到的设备的数据
                 List<EstateCardBindFailRecord> items = baseMentSyncDao.getEstateCardBindFailRecords();
+                blueToothName = null;
+                icStr.delete(0, icStr.length());
+                recordIdStr.delete(0, recordIdStr.length());
                 for (EstateCardBindFailRecord info : items) {
                     // Every record matching the scanned uuid rebuilds icStr and recordIdStr from
-                    // scratch, so the last match decides wifiId. If no record matches, icStr,
-                    // recordIdStr and blueToothName keep their values from an earlier scan, and
-                    // the connection below still starts.
+                    // scratch, so the last match decides wifiId. If no record matches, both stay
+                    // empty and blueToothName null from above, so the scan below matches no device.
                     if (info.wifiUuid.equals(wifiUuid)) {
                         //开始我蓝牙的连接请求
                         blueToothName = info.wifiBlueTooth;
@@ -355,7 +357,9 @@ public class BasementSyncActivity extends WlaaBaseActivity {
                 starBluetoothConnecting();
             }
         } else if (requestCode == REQUEST_ENABLE_BT) {
-            scanLeDevice(true);
+            if (resultCode == RESULT_OK) {
+                scanLeDevice(true);
+            }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -376,12 +380,13 @@ public class BasementSyncActivity extends WlaaBaseActivity {
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             ToastUtil.showShort("不支持BLE");
             finish();
+            return;
         }
         final BluetoothManager bluetoothManager =
                 (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         mBluetoothAdapter = bluetoothManager.getAdapter();
-        // When Bluetooth is off, the scan starts from onActivityResult after the enable request
-        // returns.
+        // When Bluetooth is off, the scan starts from onActivityResult once the enable request
+        // returns RESULT_OK.
         if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
@@ -587,6 +592,14 @@ public class BasementSyncActivity extends WlaaBaseActivity {
             // the activity is gone.
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
+        }
+        // The scan and its dialog end with the screen, so no scan result reaches the cleared
+        // handler.
+        if (mScanning) {
+            scanLeDevice(false);
+        }
+        if (dialog != null) {
+            dialog.dismiss();
         }
         // Cancelling requests and closing the BLE service may throw. Errors are logged so the rest
         // of teardown still runs.

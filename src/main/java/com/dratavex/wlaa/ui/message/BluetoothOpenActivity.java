@@ -54,7 +54,8 @@ public class BluetoothOpenActivity extends WlaaBaseActivity {
     private static final int CLOSE_CODE = 0x66;
 
     /**
-     * These are static, so they keep their last values across instances of this activity.
+     * These are static, so init sets them anew for each opening: the name stays null, matching no
+     * device, until this opening's device info answers.
      */
     private static String mUuid;
     private static String blueToothName;
@@ -106,6 +107,7 @@ public class BluetoothOpenActivity extends WlaaBaseActivity {
 
     private void init() {
         mUuid = getIntent().getStringExtra("uuid");
+        blueToothName = null;
 
         getBluetoothInfo(mUuid);
 
@@ -139,6 +141,9 @@ public class BluetoothOpenActivity extends WlaaBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mScanning) {
+            scanLeDevice(false);
+        }
         if (mBLEService != null) {
             mBLEService.disconnect();
             mBLEService.close();
@@ -255,6 +260,7 @@ public class BluetoothOpenActivity extends WlaaBaseActivity {
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             ToastUtil.showShort("不支持BLE");
             finish();
+            return;
         }
         final BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         mBluetoothAdapter = bluetoothManager.getAdapter();

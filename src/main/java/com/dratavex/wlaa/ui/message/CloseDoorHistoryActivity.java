@@ -181,7 +181,11 @@ public class CloseDoorHistoryActivity extends WlaaBaseActivity {
                     swipeRefresh.setRefreshing(false);
                 }
 
-                // On failure the error view appears and the retry button becomes clickable.
+                // On failure the error view appears and the retry button becomes clickable; a
+                // failed later page is asked for again by the next load-more.
+                if (page > 1) {
+                    page = page - 1;
+                }
                 llError.setVisibility(View.VISIBLE);
                 btnRefresh.setClickable(true);
                 ToastUtil.showShort(error.getMessage());

@@ -241,14 +241,15 @@ public class ComplaintHandActivity extends BaseActivity {
 
 			@Override
 			public void onError(Throwable e) {
-
+				ToastUtil.showShort("提交失败");
+				progressDialog.dismiss();
 			}
 		}).launch();
 	}
 
 	/**
 	 * Uploads comprssFiles[position] as Base64 and stores the returned name, then moves on to the
-	 * next file; after the last success it calls submit().
+	 * next file; after the last success it calls submit(), and a failure ends the submit.
 	 */
 	private void uploadPictureRequest(final int position) {
 		uploadRequest = new ImageUploadRequest(this, "add", FileUtil.fileToBase64(comprssFiles[position]));
@@ -265,8 +266,8 @@ public class ComplaintHandActivity extends BaseActivity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// On failure the same position is sent again.
-				uploadPictureRequest(position);
+				ToastUtil.showShort("提交失败");
+				progressDialog.dismiss();
 			}
 		});
 	}

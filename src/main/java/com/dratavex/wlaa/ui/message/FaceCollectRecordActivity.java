@@ -160,7 +160,10 @@ public class FaceCollectRecordActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 // The error view is shown over whatever was already loaded. btn_refresh restarts
-                // from page 1.
+                // from page 1, and the next load-more asks again for a later page that failed.
+                if (pageNo > 1) {
+                    pageNo -= 1;
+                }
                 swipeRefresh.setRefreshing(false);
                 llError.setVisibility(View.VISIBLE);
             }

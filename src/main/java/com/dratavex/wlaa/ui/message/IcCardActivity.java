@@ -102,8 +102,16 @@ public class IcCardActivity extends WlaaBaseActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        // Pending requests are cancelled too, so no answer restarts the countdown or shows the
+        // dialog after the screen is gone.
         if (withMobileRequest != null) {
             withMobileRequest.cancel();
+        }
+        if (withoutMobileRequest != null) {
+            withoutMobileRequest.cancel();
+        }
+        if (sendUnregistMbRequest != null) {
+            sendUnregistMbRequest.cancel();
         }
     }
 
@@ -240,9 +248,9 @@ public class IcCardActivity extends WlaaBaseActivity {
      * 有手机授权
      */
     private void addIcByMobile() {
-        // Sends the phone field text together with the smsCodeKey from the last successful code
-        // request.
-        withMobileRequest = new CardUserWithMobileCommitRequest(this, etPhone.getText().toString(),
+        // Sends the phone the last successful code request went to, together with its
+        // smsCodeKey.
+        withMobileRequest = new CardUserWithMobileCommitRequest(this, phoneString,
                 icCardNum, etName.getText().toString(), etSms.getText().toString(), smsCodeKey,
                 stringBuilderRoom.toString(), etIdNum.getText().toString());
         withMobileRequest.start("提交申请中...", new Response.Listener<CardUserMobileCommit>() {

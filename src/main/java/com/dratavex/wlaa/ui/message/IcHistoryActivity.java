@@ -101,6 +101,9 @@ public class IcHistoryActivity extends WlaaBaseActivity {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (page > 1) {
+                            page--;
+                        }
                         ToastUtil.showShort(error.getMessage());
                     }
                 });

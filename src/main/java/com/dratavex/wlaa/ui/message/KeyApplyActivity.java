@@ -39,6 +39,9 @@ public class KeyApplyActivity extends WlaaBaseActivity implements View.OnClickLi
     private Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
+            if (page > 1) {
+                page--;
+            }
             ToastUtil.showShort(error.getMessage());
         }
     };

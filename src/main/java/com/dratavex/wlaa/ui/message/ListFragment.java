@@ -116,6 +116,9 @@ public class ListFragment extends BaseFragment {
                 if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
         });
     }

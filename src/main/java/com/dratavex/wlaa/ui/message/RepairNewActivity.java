@@ -244,7 +244,8 @@ public class RepairNewActivity extends BaseActivity {
                     ToastUtil.showShort("请输入问题描述");
                     return;
                 }
-                // Created once and reused. Both submit() callbacks dismiss it.
+                // Created once and reused. Both submit() callbacks dismiss it, as do a failed
+                // compression or upload.
                 if (progressDialog == null) {
                     progressDialog = DialogUtil.getProgressDialog(this
                             , "提交中...");
@@ -277,11 +278,12 @@ public class RepairNewActivity extends BaseActivity {
                 for (int i = 0; i < estateList.size(); i++) {
                     unitNameList.add(i + 1, estateList.get(i).unitName);
                 }
+                ((ArrayAdapter<?>) spinnerUnit.getAdapter()).notifyDataSetChanged();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ToastUtil.showShort(volleyError.getMessage());
             }
         });
     }
@@ -325,7 +327,7 @@ public class RepairNewActivity extends BaseActivity {
             public void onSuccess(File file) {
                 count++;
                 // Upload starts only when the success count equals the number of loaded files. An
-                // onError call leaves count short of uris.size().
+                // onError call leaves count short of uris.size() and ends the submit itself.
                 if (count == uris.size()) {
                     File compress = new File(compressPath);
                     if (compress.exists() && compress.isDirectory()) {
@@ -343,15 +345,16 @@ public class RepairNewActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showShort("提交失败");
+                progressDialog.dismiss();
             }
         }).launch();
     }
 
     /**
      * Uploads one file at a time, with each request started from the previous response, so
-     * imageNameList keeps comprssFiles order. An error resends the same position, and the chain
-     * moves on only after a success.
+     * imageNameList keeps comprssFiles order. An error ends the submit, and the chain moves on
+     * only after a success.
      */
     private void uploadPictureRequest(final int position) {
         uploadRequest = new ImageUploadRequest(this, "add", FileUtil.fileToBase64(comprssFiles[position]));
@@ -370,8 +373,8 @@ public class RepairNewActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                //若上传失败继续上传该图片
-                uploadPictureRequest(position);
+                ToastUtil.showShort("提交失败");
+                progressDialog.dismiss();
             }
         });
     }

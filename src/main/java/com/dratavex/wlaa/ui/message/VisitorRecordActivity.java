@@ -112,9 +112,13 @@ public class VisitorRecordActivity extends BaseActivity {
     }
 
     /**
-     * recordRequest keeps only the latest request, and that one is cancelled in onDestroy.
+     * recordRequest keeps only the latest request, and that one is cancelled in onDestroy. A
+     * request still pending is cancelled here, so each answer is for the current pageNo.
      */
     private void loadData() {
+        if (recordRequest != null) {
+            recordRequest.cancel();
+        }
         recordRequest = new VisitorRecordRequest(VisitorRecordActivity.this, pageNo);
         recordRequest.start(getResources().getString(R.string.text_loading),
                 new Response.Listener<List<VisitorRecord>>() {
@@ -148,7 +152,11 @@ public class VisitorRecordActivity extends BaseActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         swipeRefresh.setRefreshing(false);
-                        // Shown over whatever is already loaded. btn_refresh retries from page 1.
+                        // Shown over whatever is already loaded. btn_refresh retries from page 1,
+                        // and the next load-more asks again for a later page that failed.
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         llError.setVisibility(View.VISIBLE);
                     }
                 });

@@ -19,6 +19,7 @@ import com.dratavex.wlaa.Stand;
 import com.dratavex.wlaa.adapter.DoorAlarmReclyerAdapter;
 import com.dratavex.wlaa.bean.EstateAlarmList;
 import com.dratavex.wlaa.view.CloseDoorTipDialog;
+import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -99,6 +100,18 @@ public class AlarmHandleTest extends Stand {
         assertEquals(2, list.getAdapter().getItemCount());
 
         assertEquals("1栋1单元", row(history(true, 1), 0).get(0));
+    }
+
+    /** Eleven closed alarms: page 2, failed once, comes with the next drag. */
+    @Test
+    public void loadsAgainAClosedAlarmsPageThatFailed() {
+        for (int id = 505; id <= 513; id++) {
+            JsonObject more = server.table("alarms").get(3).deepCopy();
+            more.addProperty("alarmLogId", String.valueOf(id));
+            server.table("alarms").add(more);
+        }
+        signIn();
+        MessageJobsTest.pagesOnAfterAFailure(open(CloseDoorHistoryActivity.class, new Intent()).findViewById(R.id.recyclerview));
     }
 
     /** A handled alarm is refused, one closed with cause and note joins my history, one whose door stays open is reported. */

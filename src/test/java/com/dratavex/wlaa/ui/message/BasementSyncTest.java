@@ -1,5 +1,6 @@
 package com.dratavex.wlaa.ui.message;
 
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -23,8 +24,10 @@ import com.google.zxing.client.android.Intents;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
@@ -35,6 +38,7 @@ import server.StubServer;
 
 import static com.dratavex.wlaa.ui.message.IcCardTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +95,52 @@ public class BasementSyncTest extends Stand {
         await(() -> SpUtils.getString(app(), "recordId").isEmpty());
         assertEquals(1, server.table("cardRecords").size());
         assertEquals("u12", server.table("cardRecords").get(0).get("wifiUuid").getAsString());
+    }
+
+    /** A door synced already matches no record when scanned again, so no lock is connected; leaving ends the scan. */
+    @Test
+    public void aSyncedDoorScannedAgainConnectsNothingAndLeavingEndsTheScan() {
+        signIn();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        ActivityController<BasementSyncActivity> sync = Robolectric.buildActivity(BasementSyncActivity.class).setup();
+        awaitToast("更新本地数据成功!");
+        sync(sync.get(), "u12", "C8A1B2C3D412");
+        await(() -> ShadowToast.showedToast("同步成功"));
+
+        scan(sync.get(), "https://door/openDoor?uuid=u12");
+        BluetoothDevice door = device("00:11:22:33:44:12", "C8A1B2C3D412");
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(door, -50, new byte[0]);
+        assertTrue(shadowOf(door).getBluetoothGatts().isEmpty());
+        Dialog scanning = ShadowDialog.getLatestDialog();
+        sync.pause().stop().destroy();
+        assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        assertFalse(scanning.isShowing());
+    }
+
+    /** A door opened by Bluetooth after another: its scan connects no earlier lock, and leaving ends it. */
+    @Test
+    public void bluetoothOpeningConnectsNoEarlierLock() {
+        signIn();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BluetoothDevice lock = device("C8:A1:B2:C3:D4:13", "C8A1B2C3D413");
+        open(BluetoothOpenActivity.class, new Intent().putExtra("uuid", "u13"));
+        BluetoothAdapter.LeScanCallback first = shadowOf(adapter).getSingleLeScanCallback();
+        await(() -> {
+            first.onLeScan(lock, -60, new byte[0]);
+            return !shadowOf(lock).getBluetoothGatts().isEmpty();
+        });
+
+        // The stand-in knows no door "u99".
+        ActivityController<BluetoothOpenActivity> next = Robolectric.buildActivity(BluetoothOpenActivity.class,
+                new Intent().putExtra("uuid", "u99")).setup();
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(lock, -60, new byte[0]);
+        assertEquals(1, shadowOf(lock).getBluetoothGatts().size());
+        next.pause().stop().destroy();
+        assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
     }
 
     /** Taps 扫码同步 and returns this text as the scanner's result. */

@@ -3,6 +3,7 @@ package com.dratavex.wlaa.ui.message;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.dratavex.wlaa.view.RoomPickerDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -86,6 +88,21 @@ public class IcCardTest extends Stand {
         tap(ic.findViewById(R.id.btn_applay_to));
         awaitToast("该卡已授权其他业主");
         assertFalse(ic.isFinishing());
+    }
+
+    /** The screen closed while its code request is pending: the late answer touches nothing of it. */
+    @Test
+    public void aCodeAnsweredAfterTheScreenClosedIsDropped() throws InterruptedException {
+        signIn();
+        ActivityController<IcCardActivity> ic = Robolectric.buildActivity(IcCardActivity.class,
+                new Intent().putExtra("icCardNum", "C0FFEE01")).setup();
+        ((EditText) ic.get().findViewById(R.id.et_phone)).setText("13900000021");
+        // No looper run in between, so the answer can only come after the screen closed.
+        ic.get().findViewById(R.id.btn_send).performClick();
+        ic.pause().stop().destroy();
+        await(() -> server.smsCode("13900000021") != null);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Adds a room from form's ll_add: IcCardAddActivity, its picker (unit, room by position), 确定添加. */

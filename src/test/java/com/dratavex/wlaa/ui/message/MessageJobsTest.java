@@ -2,6 +2,7 @@ package com.dratavex.wlaa.ui.message;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -10,6 +11,7 @@ import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -81,6 +83,34 @@ public class MessageJobsTest extends Stand {
 
     static String row(RecyclerView list, int i) {
         return texts(list.getChildAt(i), new ArrayList<>()).toString();
+    }
+
+    /**
+     * Scrolls the list to its last row and drags there, which asks for the next page, with the server reachable or
+     * not; returns once that load answered.
+     */
+    static void loadMore(RecyclerView list, boolean reachable) {
+        String host = System.getProperty("wlaa.host");
+        if (!reachable) {
+            System.setProperty("wlaa.host", "http://localhost:1");
+        }
+        Dialog before = ShadowDialog.getLatestDialog();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[][] drag = {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}};
+        for (int i = 0; i < drag.length; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, i * 1000L, drag[i][0], 50, drag[i][1], 0));
+        }
+        await(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+        System.setProperty("wlaa.host", host);
+    }
+
+    /** Page 1's ten rows shown, page 2 fails to load: the next drag asks for it again and its row joins the list. */
+    static void pagesOnAfterAFailure(RecyclerView list) {
+        await(() -> list.getAdapter().getItemCount() == 10);
+        loadMore(list, false);
+        loadMore(list, true);
+        await(() -> list.getAdapter().getItemCount() == 11);
     }
 
     /** Answers the camera intent the screen started with a real JPEG written to its EXTRA_OUTPUT file. */

@@ -2,6 +2,8 @@ package com.dratavex.wlaa.ui.message;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -16,10 +18,12 @@ import android.widget.TextView;
 
 import com.dratavex.wlaa.R;
 import com.dratavex.wlaa.Stand;
+import com.dratavex.wlaa.adapter.PictureSelectAdapter;
 import com.google.gson.JsonObject;
 import com.stx.xhb.xbanner.XBanner;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,13 +45,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** Repair reports, and complaints and repairs listed, shown and handled, with photos. */
 public class RepairTest extends Stand {
 
-    /** A new repair report with a unit, a cause, text and a camera photo reaches the server's list. */
+    /**
+     * A new repair report with a unit, a cause, text and a camera photo reaches the server's list, after a photo that
+     * can't be compressed and one that can't be uploaded failed the submit.
+     */
     @Test
     public void reportsARepairWithAPhoto() throws Exception {
         signIn();
         RepairNewActivity screen = open(RepairNewActivity.class, new Intent());
         Spinner units = screen.findViewById(R.id.spinner_unit);
         await(() -> units.getAdapter().getCount() == 3);
+        assertEquals(3, units.getCount());
         tap(screen.findViewById(R.id.tv_submit));
         assertEquals("请选择单元", ShadowToast.getTextOfLatestToast());
 
@@ -59,6 +68,7 @@ public class RepairTest extends Stand {
         assertEquals("门关不上", ((TextView) screen.findViewById(R.id.tv_cause)).getText().toString());
         ((EditText) screen.findViewById(R.id.et_describe)).setText("单元门关不上");
         addPhoto(screen, true);
+        failsToSubmit(screen, R.id.tv_submit);
 
         tap(screen.findViewById(R.id.tv_submit));
         await(screen::isFinishing);
@@ -71,7 +81,10 @@ public class RepairTest extends Stand {
         assertJpeg(row.get("applyImageUrl").getAsString().replace("{host}/image/", ""));
     }
 
-    /** Both tabs list the server's reports; a complaint is shown, its photo enlarged, and handled with a photo. */
+    /**
+     * Both tabs list the server's reports; a complaint is shown, its photo enlarged, and handled with a photo once a
+     * photo that can't be compressed and one that can't be uploaded failed the submit.
+     */
     @Test
     public void handlesAComplaintWithAPhoto() throws Exception {
         signIn();
@@ -110,6 +123,7 @@ public class RepairTest extends Stand {
         assertEquals("请填写处理结果", ShadowToast.getTextOfLatestToast());
         ((EditText) hand.findViewById(R.id.et_describe)).setText("已劝导楼上住户");
         addPhoto(hand, false);
+        failsToSubmit(hand, R.id.btn_submit);
         tap(hand.findViewById(R.id.btn_submit));
         await(hand::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -118,6 +132,55 @@ public class RepairTest extends Stand {
         assertEquals("1", handled.get("id").getAsString());
         assertEquals("已劝导楼上住户", handled.get("handleResult").getAsString());
         assertJpeg(handled.get("handleImageKey").getAsString());
+    }
+
+    /** Eleven complaints: page 2, failed once, comes with the next drag. */
+    @Test
+    public void loadsAgainAComplaintPageThatFailed() {
+        for (int id = 3; id <= 12; id++) {
+            JsonObject more = server.table("reports").get(0).deepCopy();
+            more.addProperty("id", id);
+            server.table("reports").add(more);
+        }
+        signIn();
+        ComplaintAndRepairActivity lists = open(ComplaintAndRepairActivity.class, new Intent());
+        RecyclerView[] complaints = new RecyclerView[1];
+        await(() -> {
+            for (Fragment f : lists.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ListFragment && ((ListFragment) f).isComplaint && f.getView() != null) {
+                    complaints[0] = f.getView().findViewById(R.id.rv_list);
+                }
+            }
+            return complaints[0] != null;
+        });
+        MessageJobsTest.pagesOnAfterAFailure(complaints[0]);
+    }
+
+    /**
+     * The list's photo made unreadable, then the server out of reach: each submit ends with its dialog closed and
+     * "提交失败". The photo and the server are back afterwards.
+     */
+    private void failsToSubmit(Activity screen, int submit) throws IOException {
+        RecyclerView pictures = screen.findViewById(R.id.rv_picture);
+        File photo = ((PictureSelectAdapter) pictures.getAdapter()).getData().get(1);
+        byte[] jpeg = Files.readAllBytes(photo.toPath());
+        Files.write(photo.toPath(), new byte[]{1});
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        submitFails(screen, submit);
+        ShadowBitmapFactory.setAllowInvalidImageData(true);
+        Files.write(photo.toPath(), jpeg);
+        System.setProperty("wlaa.host", "http://localhost:1");
+        submitFails(screen, submit);
+        System.setProperty("wlaa.host", "http://localhost:" + server.port());
+    }
+
+    private static void submitFails(Activity screen, int submit) {
+        ShadowToast.reset();
+        tap(screen.findViewById(submit));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        await(() -> !progress.isShowing());
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
     }
 
     /**

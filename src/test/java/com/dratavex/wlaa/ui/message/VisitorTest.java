@@ -2,6 +2,7 @@ package com.dratavex.wlaa.ui.message;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -72,5 +73,15 @@ public class VisitorTest extends Stand {
         VisitorRecordActivity records = follow(again, VisitorRecordActivity.class);
         RecyclerView list = MessageJobsTest.list(records, R.id.recyclerview, 2);
         assertEquals("[访客姓名: 刘洋, 访客手机: 13700000002, 访问地址: 1栋1单元101]", MessageJobsTest.row(list, 0));
+    }
+
+    /** Eleven visitor records: page 2, failed once, comes with the next drag. */
+    @Test
+    public void loadsAgainARecordsPageThatFailed() {
+        for (int i = 0; i < 10; i++) {
+            server.table("visitorRecords").add(server.table("visitorRecords").get(0).deepCopy());
+        }
+        signIn();
+        MessageJobsTest.pagesOnAfterAFailure(open(VisitorRecordActivity.class, new Intent()).findViewById(R.id.recyclerview));
     }
 }
