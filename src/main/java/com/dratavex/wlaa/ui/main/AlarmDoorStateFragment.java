@@ -176,6 +176,7 @@ public class AlarmDoorStateFragment extends WlaaBaseFragment implements SwipeRef
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 srRefresh.setRefreshing(false);
+                ToastUtil.showShort(R.string.refresh_error);
             }
         });
     }

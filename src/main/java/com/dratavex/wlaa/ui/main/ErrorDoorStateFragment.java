@@ -176,6 +176,7 @@ public class ErrorDoorStateFragment extends WlaaBaseFragment implements SwipeRef
             @Override
             public void onErrorResponse(VolleyError error) {
                 srRefresh.setRefreshing(false);
+                ToastUtil.showShort(R.string.refresh_error);
             }
         });
     }

@@ -148,7 +148,7 @@ public class NormalDoorStateFragment extends WlaaBaseFragment implements SwipeRe
             @Override
             public void onErrorResponse(VolleyError error) {
                 srRefresh.setRefreshing(false);
-
+                ToastUtil.showShort(R.string.refresh_error);
             }
         });
     }
