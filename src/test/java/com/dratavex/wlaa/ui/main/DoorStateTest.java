@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -63,22 +62,10 @@ public class DoorStateTest extends Stand {
         return null;
     }
 
-    /** Scrolls the list under root to its last row, drags it up a little and lets go: the next page is asked. */
-    private static void drag(View root) {
-        RecyclerView list = list(root);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        frame();
-        float x = list.getWidth() / 2f;
-        float y = list.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, x, y - 100, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, x, y - 100, 0));
-    }
-
     /** Drags the list under root at its end: the next page finds none. */
     private static void pageEnd(View root) {
         ShadowToast.reset();
-        drag(root);
+        dragAtEnd(list(root));
         await(() -> {
             frame();
             return "没有更多数据了".equals(ShadowToast.getTextOfLatestToast());
@@ -144,7 +131,7 @@ public class DoorStateTest extends Stand {
         states.getSupportFragmentManager().beginTransaction().detach(normal).commitNow();
         states.getSupportFragmentManager().beginTransaction().attach(normal).commitNow();
         await(() -> list(normal.getView()).getAdapter().getItemCount() == 10);
-        drag(normal.getView());
+        dragAtEnd(list(normal.getView()));
         await(() -> list(normal.getView()).getAdapter().getItemCount() == 11);
         tabs.getChildAt(0).performClick();
         list(kinds.getItem(0).getView()).getChildAt(0).performClick();
@@ -212,8 +199,8 @@ public class DoorStateTest extends Stand {
             View root = open(cls, new Intent(app(), cls).putExtra("wifiId", "11")
                     .putExtra("userId", "701")).getWindow().getDecorView();
             await(() -> list(root).getAdapter().getItemCount() == 10);
-            offline(() -> drag(root));
-            drag(root);
+            offline(() -> dragAtEnd(list(root)));
+            dragAtEnd(list(root));
             await(() -> list(root).getAdapter().getItemCount() > 10);
         }
     }

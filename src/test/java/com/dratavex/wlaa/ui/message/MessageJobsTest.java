@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -95,12 +94,7 @@ public class MessageJobsTest extends Stand {
             System.setProperty("wlaa.host", "http://localhost:1");
         }
         Dialog before = ShadowDialog.getLatestDialog();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        int[][] drag = {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}};
-        for (int i = 0; i < drag.length; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(0, i * 1000L, drag[i][0], 50, drag[i][1], 0));
-        }
+        dragAtEnd(list);
         await(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
         System.setProperty("wlaa.host", host);
     }
