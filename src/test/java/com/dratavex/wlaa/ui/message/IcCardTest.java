@@ -99,6 +99,11 @@ public class IcCardTest extends Stand {
         ((EditText) ic.get().findViewById(R.id.et_phone)).setText("13900000021");
         // No looper run in between, so the answer can only come after the screen closed.
         ic.get().findViewById(R.id.btn_send).performClick();
+        // The server gets the request before the screen closes: Volley never sends one cancelled before that.
+        for (long end = System.currentTimeMillis() + 10000; server.smsCode("13900000021") == null
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
         ic.pause().stop().destroy();
         await(() -> server.smsCode("13900000021") != null);
         Thread.sleep(500);
