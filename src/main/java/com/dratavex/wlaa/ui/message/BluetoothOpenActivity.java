@@ -319,10 +319,10 @@ public class BluetoothOpenActivity extends WlaaBaseActivity {
         }
 
         //取出我要用的通道
-        for (BluetoothGattService q : gattServices) {
-            List<BluetoothGattCharacteristic> gattCharacteristics = q.getCharacteristics();
-            for (final BluetoothGattCharacteristic b : gattCharacteristics) {
-                BLECommunicateConstant.gattCharacteristic_charA = b;
+        for (BluetoothGattService gattService : gattServices) {
+            List<BluetoothGattCharacteristic> gattCharacteristics = gattService.getCharacteristics();
+            for (final BluetoothGattCharacteristic gattCharacteristic : gattCharacteristics) {
+                BLECommunicateConstant.gattCharacteristic_charA = gattCharacteristic;
             }
         }
 
@@ -345,9 +345,9 @@ public class BluetoothOpenActivity extends WlaaBaseActivity {
     /**
      * 获取蓝牙信息
      */
-    private void getBluetoothInfo(String mUuid) {
+    private void getBluetoothInfo(String uuid) {
 
-        bluetoothInfoRequest = new BluetoothInfoRequest(this, mUuid);
+        bluetoothInfoRequest = new BluetoothInfoRequest(this, uuid);
         bluetoothInfoRequest.start(new Response.Listener<Object>() {
             @Override
             public void onResponse(Object openBean) {
