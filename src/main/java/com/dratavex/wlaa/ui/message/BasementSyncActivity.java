@@ -294,14 +294,14 @@ public class BasementSyncActivity extends WlaaBaseActivity {
                 ToastUtil.showShort("已取消");
             } else {
                 //扫面二维码中的内容进行蓝牙连接和内容同步操作
-                String ID = result.getContents();
-                if (!ID.contains("openDoor")) {
+                String qrContent = result.getContents();
+                if (!qrContent.contains("openDoor")) {
                     ToastUtil.showShort("错误的门锁二维码");
                     return;
                 }
                 // The QR text must contain "openDoor" and an '='. The uuid is the text between the
                 // first '=' and the next one, e.g. "a=b=c" gives "b".
-                String[] split = ID.split("=");
+                String[] split = qrContent.split("=");
                 if (split == null || split.length <= 1) {
                     return;
                 }
@@ -325,8 +325,8 @@ public class BasementSyncActivity extends WlaaBaseActivity {
                             for (Map.Entry<String, List<EstateCardBindFailRecord>> entry : listMap.entrySet()) {
                                 String key = entry.getKey();
                                 List<EstateCardBindFailRecord> values = entry.getValue();
-                                BindFailRecordSortInfo info1 = new BindFailRecordSortInfo(key, values.get(0).wifiName, values);
-                                bindFailRecordList.add(info1);
+                                BindFailRecordSortInfo groupInfo = new BindFailRecordSortInfo(key, values.get(0).wifiName, values);
+                                bindFailRecordList.add(groupInfo);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
