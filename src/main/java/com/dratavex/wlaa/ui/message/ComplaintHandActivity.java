@@ -3,6 +3,7 @@ package com.dratavex.wlaa.ui.message;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -98,9 +99,9 @@ public class ComplaintHandActivity extends BaseActivity {
 	}
 
 	private void checkPermission() {
-		// 0 is PackageManager.PERMISSION_GRANTED. Only CAMERA is checked, though storage is
-		// requested too. When permission is not yet granted, this tap does not open the dialog.
-		if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != 0) {
+		// Only CAMERA is checked, though storage is requested too. When permission is not yet
+		// granted, this tap does not open the dialog.
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 			// 没有权限申请权限
 			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
 		} else {

@@ -2,6 +2,7 @@ package com.dratavex.wlaa.ui.message;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -85,7 +86,7 @@ public class FaceUploadActivity extends WlaaBaseActivity {
             @Override
             public void onClick(View v) {
                 // Without the camera permission it is asked for, and the guard taps again.
-                if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) != 0) {
+                if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, 100);
                 } else {
                     selectPictureUtil.openCamera();

@@ -2,6 +2,7 @@ package com.dratavex.wlaa.ui.message;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v7.app.AlertDialog;
@@ -229,7 +230,7 @@ public class IcCardActivity extends WlaaBaseActivity {
      */
     CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
         public void onTick(long millisUntilFinished) {
-            btnSend.setTextColor(0xffffffff);
+            btnSend.setTextColor(Color.WHITE);
             btnSend.setClickable(false);
             btnSend.setText(millisUntilFinished / 1000 + "");
 
@@ -237,7 +238,7 @@ public class IcCardActivity extends WlaaBaseActivity {
 
         public void onFinish() {
 
-            btnSend.setTextColor(0xffffffff);
+            btnSend.setTextColor(Color.WHITE);
             // The button is clickable again only when the countdown ends.
             btnSend.setClickable(true);
             btnSend.setText("获取验证码");

@@ -2,6 +2,7 @@ package com.dratavex.wlaa.ui.message;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -64,7 +65,7 @@ public class IdentityTakeActivity extends WlaaBaseActivity {
             @Override
             public void onClick(View v) {
                 // Without the camera permission it is asked for, and the guard taps again.
-                if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) != 0) {
+                if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, 100);
                     return;
                 }
