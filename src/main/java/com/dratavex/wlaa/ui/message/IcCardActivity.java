@@ -212,8 +212,8 @@ public class IcCardActivity extends WlaaBaseActivity {
             if (icUnitRoom == null) return;
             if (icUnitRoomList.size() > 0) {
                 // Rooms are unique by roomId, so picking a room already listed is ignored.
-                for (IcUnitRoom icUnitRoom2 : icUnitRoomList) {
-                    if (icUnitRoom2.roomId.equals(icUnitRoom.roomId)) {
+                for (IcUnitRoom listedRoom : icUnitRoomList) {
+                    if (listedRoom.roomId.equals(icUnitRoom.roomId)) {
                         return;
                     }
                 }

@@ -130,11 +130,11 @@ public class IcCardAddActivity extends WlaaBaseActivity {
         roomPickerDialog.show();
         roomPickerDialog.setOnSelectRoomListener(new RoomPickerDialog.OnSelectRoomListener() {
             @Override
-            public void selectPosition(IcUnitRoom point) {
+            public void selectPosition(IcUnitRoom room) {
                 // The label is the unit name, then the room number, then the room suffix.
-                tvName.setText(String.format("%s%s室", point.unitName, point.roomNumber));
+                tvName.setText(String.format("%s%s室", room.unitName, room.roomNumber));
                 // Returned by tv_right; each later pick replaces it.
-                mIcUnitRoom = point;
+                mIcUnitRoom = room;
             }
         });
     }

@@ -70,7 +70,7 @@ public class VisitorRegisterActivity extends WlaaBaseActivity {
     private IcUnitRoom mRoom;
     private List<CardAuthEstateUnitAndRoom> roomList;
     private boolean isFrontOk, isBackOk;
-    private String userId, userName, sex, imei;
+    private String userId, userName, sex, idCardNumber;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,11 +98,11 @@ public class VisitorRegisterActivity extends WlaaBaseActivity {
         roomPickerDialog = new RoomPickerDialog(this);
         roomPickerDialog.setOnSelectRoomListener(new RoomPickerDialog.OnSelectRoomListener() {
             @Override
-            public void selectPosition(IcUnitRoom mRn) {
+            public void selectPosition(IcUnitRoom room) {
                 // Shown as unit name, room number, then the room suffix. Unit names already end in
                 // the unit suffix after loadRoomData.
-                tvAddress.setText(String.format("%s%s室", mRn.unitName, mRn.roomNumber));
-                mRoom = mRn;
+                tvAddress.setText(String.format("%s%s室", room.unitName, room.roomNumber));
+                mRoom = room;
             }
         });
         visitorDialog = new VisitorDialog(mActivity);
@@ -110,11 +110,11 @@ public class VisitorRegisterActivity extends WlaaBaseActivity {
             @Override
             public void confirm(Visitor visitor) {
                 // mRoom is non-null here because submit only opens this dialog when a room is set.
-                // userName, imei and sex come from the front-side card event. The two vehicle
-                // fields are sent empty.
+                // userName, idCardNumber and sex come from the front-side card event. The two
+                // vehicle fields are sent empty.
                 userId = visitor.userId;
                 visitorAdd(mRoom.unitId, mRoom.roomId, etPhone.getText().toString().trim(),
-                        userName, imei, sex, "", "", userId);
+                        userName, idCardNumber, sex, "", "", userId);
             }
         });
     }
@@ -291,7 +291,7 @@ public class VisitorRegisterActivity extends WlaaBaseActivity {
         // Only "front" is treated as the front side; any other side value counts as the back.
         if (cardsBean.side.equals("front")) {
             isFrontOk = true;
-            imei = cardsBean.id_card_number;
+            idCardNumber = cardsBean.id_card_number;
             // "女" maps to "0"; every other value, including an unexpected one, maps to "1".
             sex = cardsBean.gender.equals("女") ? "0" : "1";
             userName = cardsBean.name;
