@@ -74,8 +74,8 @@ public class ListFragment extends BaseFragment {
             }
 
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i1) {
-                super.onScrolled(recyclerView, i, i1);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 swipeRefresh.setEnabled(manager.findFirstCompletelyVisibleItemPosition() == 0);
             }
         });
@@ -87,12 +87,12 @@ public class ListFragment extends BaseFragment {
         request = new ComplaintListRequest(getActivity(), isComplaint ? "1" : "2", pageNo);
         request.start("加载中...", new Response.Listener<List<Complaint>>() {
             @Override
-            public void onResponse(List<Complaint> object) {
+            public void onResponse(List<Complaint> complaints) {
                 if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
                 if (pageNo == 1) {
-                    if (object.size() == 0) {
+                    if (complaints.size() == 0) {
                         //空页面
                         swipeRefresh.setVisibility(View.GONE);
                         llNoData.setVisibility(View.VISIBLE);
@@ -103,8 +103,8 @@ public class ListFragment extends BaseFragment {
                     mAdapter.clearData();
 
                 }
-                mAdapter.addDatas(object);
-                if (object.size() < 10) {
+                mAdapter.addDatas(complaints);
+                if (complaints.size() < 10) {
                     isLastPage = true;
                     //到底啦
                     ToastUtil.showShort("已加载全部数据");

@@ -123,12 +123,12 @@ public class VisitorRecordActivity extends BaseActivity {
         recordRequest.start(getResources().getString(R.string.text_loading),
                 new Response.Listener<List<VisitorRecord>>() {
                     @Override
-                    public void onResponse(List<VisitorRecord> info) {
+                    public void onResponse(List<VisitorRecord> records) {
                         if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
                         llError.setVisibility(View.GONE);
-                        dataList = info;
+                        dataList = records;
                         if (pageNo == 1) {
                             if (dataList.size() > 0) {
                                 mAdapter.setDatas(dataList);
