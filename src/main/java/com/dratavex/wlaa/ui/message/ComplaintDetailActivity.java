@@ -77,24 +77,24 @@ public class ComplaintDetailActivity extends BaseActivity {
                 iv1.setBackgroundResource(0);
                 // applyImageUrl is comma-separated; e.g. "a,b" gives two entries, loaded into iv1
                 // and iv2.
-                String[] ss = complaint.applyImageUrl.split(",");
-                if(ss!=null&&ss.length>0){
-                    for(String s:ss){
-                        imgList.add(s);
+                String[] urls = complaint.applyImageUrl.split(",");
+                if(urls!=null&&urls.length>0){
+                    for(String url:urls){
+                        imgList.add(url);
                     }
                     // Thumbnails load only for exactly 1, 2 or 3 URLs, while imgList keeps every
                     // URL.
-                    if(ss.length==1){
-                        Glide.with(this).load(ss[0]).into(iv1);
+                    if(urls.length==1){
+                        Glide.with(this).load(urls[0]).into(iv1);
                     }
-                    if(ss.length==2){
-                        Glide.with(this).load(ss[0]).into(iv1);
-                        Glide.with(this).load(ss[1]).into(iv2);
+                    if(urls.length==2){
+                        Glide.with(this).load(urls[0]).into(iv1);
+                        Glide.with(this).load(urls[1]).into(iv2);
                     }
-                    if(ss.length==3){
-                        Glide.with(this).load(ss[0]).into(iv1);
-                        Glide.with(this).load(ss[1]).into(iv2);
-                        Glide.with(this).load(ss[2]).into(iv3);
+                    if(urls.length==3){
+                        Glide.with(this).load(urls[0]).into(iv1);
+                        Glide.with(this).load(urls[1]).into(iv2);
+                        Glide.with(this).load(urls[2]).into(iv3);
                     }
                 }
             }

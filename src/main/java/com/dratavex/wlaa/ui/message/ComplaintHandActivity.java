@@ -163,13 +163,13 @@ public class ComplaintHandActivity extends BaseActivity {
 	private void submit() {
 		// Builds ",a,b" and then drops the leading comma: names a and b give "a,b", and no names
 		// give "".
-		String str = "";
+		String joined = "";
 		if (imageNameList != null && imageNameList.size() > 0) {
-			for (String s : imageNameList) {
-				str += "," + s;
+			for (String name : imageNameList) {
+				joined += "," + name;
 			}
 		}
-		String imageName = str.length() > 0 ? str.substring(1, str.length()) : str;
+		String imageName = joined.length() > 0 ? joined.substring(1, joined.length()) : joined;
 		handRequest = new ComplaintHandRequest(this, etDescribe.getText().toString().trim(), imageName, String.valueOf(complainitId));
 		handRequest.start(new Response.Listener<String>() {
 			@Override
@@ -207,17 +207,17 @@ public class ComplaintHandActivity extends BaseActivity {
 			}
 		}
 
-		final List<Object> uris = new ArrayList<>();
+		final List<Object> pictureFiles = new ArrayList<>();
 		for (File file : pictureAdapter.getData()) {
 			// 去除加号图片
 			if (file != null) {
-				uris.add(file);
+				pictureFiles.add(file);
 			}
 		}
 
 		// Counts finished compressions; the upload starts only once all pictures are done.
 		count = 0;
-		Luban.with(this).load(uris).setTargetDir(compressPath).setCompressListener(new OnCompressListener() {
+		Luban.with(this).load(pictureFiles).setTargetDir(compressPath).setCompressListener(new OnCompressListener() {
 			@Override
 			public void onStart() {
 
@@ -226,7 +226,7 @@ public class ComplaintHandActivity extends BaseActivity {
 			@Override
 			public void onSuccess(File file) {
 				count++;
-				if (count == uris.size()) {
+				if (count == pictureFiles.size()) {
 					File fileFolder = new File(compressPath);
 					if (fileFolder.exists() && fileFolder.isDirectory()) {
 						// Upload order follows listFiles(), which does not guarantee selection

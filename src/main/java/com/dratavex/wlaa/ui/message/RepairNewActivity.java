@@ -307,17 +307,17 @@ public class RepairNewActivity extends BaseActivity {
             }
         }
 
-        // Null entries in the adapter data are skipped, so uris.size() is the number of successes
-        // to wait for.
-        final List<File> uris = new ArrayList<>();
+        // Null entries in the adapter data are skipped, so pictureFiles.size() is the number of
+        // successes to wait for.
+        final List<File> pictureFiles = new ArrayList<>();
         for (File file : pictureAdapter.getData()) {
             if (file != null) {
-                uris.add(file);
+                pictureFiles.add(file);
             }
         }
         // Reset so that successes from an earlier submit attempt do not count toward this run.
         count = 0;
-        Luban.with(this).load(uris).setTargetDir(compressPath).setCompressListener(new OnCompressListener() {
+        Luban.with(this).load(pictureFiles).setTargetDir(compressPath).setCompressListener(new OnCompressListener() {
             @Override
             public void onStart() {
 
@@ -327,8 +327,8 @@ public class RepairNewActivity extends BaseActivity {
             public void onSuccess(File file) {
                 count++;
                 // Upload starts only when the success count equals the number of loaded files. An
-                // onError call leaves count short of uris.size() and ends the submit itself.
-                if (count == uris.size()) {
+                // onError call leaves count short of pictureFiles.size() and ends the submit itself.
+                if (count == pictureFiles.size()) {
                     File compress = new File(compressPath);
                     if (compress.exists() && compress.isDirectory()) {
                         comprssFiles = compress.listFiles();
