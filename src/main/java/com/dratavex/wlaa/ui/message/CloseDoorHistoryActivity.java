@@ -132,15 +132,15 @@ public class CloseDoorHistoryActivity extends WlaaBaseActivity {
 
 
     private void loadData() {
-        final String mEstateId = UserPreferences.getInstance().getUserEstateId();
-        final String mToken = UserPreferences.getInstance().getUserToken();
+        final String estateId = UserPreferences.getInstance().getUserEstateId();
+        final String token = UserPreferences.getInstance().getUserToken();
 
         if(isMyCloseHistory){
             // "10" is the page size. The two request classes take their arguments in different
             // orders.
-            request = new EstateAlarmListByMeCloseRequest(this, mToken,mEstateId,"10", page+"");
+            request = new EstateAlarmListByMeCloseRequest(this, token,estateId,"10", page+"");
         }else {
-            request = new GetEstateAlarmListRequest(this, mToken, "1", mEstateId,"10", page+"");
+            request = new GetEstateAlarmListRequest(this, token, "1", estateId,"10", page+"");
         }
         request.start(getResources().getString(R.string.text_loading), new Response.Listener<List<EstateAlarmList>>() {
 

@@ -295,17 +295,17 @@ public class FaceCollectInfoNoPhoneActivity extends BaseActivity implements Date
         if (isEnable){
             tvEndDate.setBackgroundResource(R.drawable.shape_stroke_blue);
             tvEndDate.setTextColor(getResources().getColor(R.color.blue_dark));
-            Drawable nav_up=getResources().getDrawable(R.drawable.ic_down_blue);
+            Drawable arrow=getResources().getDrawable(R.drawable.ic_down_blue);
             // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set
             // to its intrinsic size first.
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            tvEndDate.setCompoundDrawables(null, null, nav_up, null);
+            arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
+            tvEndDate.setCompoundDrawables(null, null, arrow, null);
         }else{
             tvEndDate.setBackgroundResource(R.drawable.shape_stroke_gray);
             tvEndDate.setTextColor(getResources().getColor(R.color.text_color));
-            Drawable nav_up=getResources().getDrawable(R.drawable.ic_down_gray);
-            nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            tvEndDate.setCompoundDrawables(null, null, nav_up, null);
+            Drawable arrow=getResources().getDrawable(R.drawable.ic_down_gray);
+            arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
+            tvEndDate.setCompoundDrawables(null, null, arrow, null);
         }
     }
 

@@ -159,8 +159,8 @@ public class MessageFragment extends WlaaBaseFragment {
 
     }
 
-    private void setTipPoint(String string, BadgeView badgeTextView) {
-        int count = Integer.parseInt(string);
+    private void setTipPoint(String countText, BadgeView badgeTextView) {
+        int count = Integer.parseInt(countText);
         if (count > 0) {
             if (count < 99) {
                 badgeTextView.setText(count + "");
