@@ -107,8 +107,7 @@ public class FaceCollectRecordActivity extends BaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 // Pull-to-refresh works only while the first item is fully visible, so pulling
                 // down mid-list scrolls instead.
-                boolean topRowVerticalPosition = layoutManager.findFirstCompletelyVisibleItemPosition() == 0;
-                swipeRefresh.setEnabled(topRowVerticalPosition);
+                swipeRefresh.setEnabled(layoutManager.findFirstCompletelyVisibleItemPosition() == 0);
             }
         });
 

@@ -106,7 +106,7 @@ public class VisitorRecordActivity extends BaseActivity {
                 // Pull-to-refresh is enabled only while item 0 is fully visible, so pulling down
                 // mid-list scrolls instead of refreshing. When no item is fully visible the
                 // position is -1, which also disables it.
-                swipeRefresh.setEnabled((layoutManager).findFirstCompletelyVisibleItemPosition() == 0);
+                swipeRefresh.setEnabled(layoutManager.findFirstCompletelyVisibleItemPosition() == 0);
             }
         });
     }
