@@ -166,34 +166,34 @@ public class DetailActivity extends WlaaBaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cv_yesterday_count://昨日进出据点次数
-                Intent intentRC = new Intent(this, YesterdayCountActivity.class);
-                intentRC.putExtra("wifiId", mUnitSecurityInfo.wifiId);
-                startActivity(intentRC);
+                Intent yesterdayCountIntent = new Intent(this, YesterdayCountActivity.class);
+                yesterdayCountIntent.putExtra("wifiId", mUnitSecurityInfo.wifiId);
+                startActivity(yesterdayCountIntent);
                 break;
             case R.id.cv_unitcount://单元户数
-                Intent intentUN = new Intent(this, UnitCountActivity.class);
-                intentUN.putExtra("wifiId", mUnitSecurityInfo.wifiId);
-                startActivity(intentUN);
+                Intent unitCountIntent = new Intent(this, UnitCountActivity.class);
+                unitCountIntent.putExtra("wifiId", mUnitSecurityInfo.wifiId);
+                startActivity(unitCountIntent);
                 break;
             case R.id.cv_registcount://注册户数
-                Intent intentRE = new Intent(this, UnitUserPropActivity.class);
-                intentRE.putExtra("wifiId", mUnitSecurityInfo.wifiId);
-                startActivity(intentRE);
+                Intent registeredIntent = new Intent(this, UnitUserPropActivity.class);
+                registeredIntent.putExtra("wifiId", mUnitSecurityInfo.wifiId);
+                startActivity(registeredIntent);
                 break;
             case R.id.cv_yesterday_active_count://昨日活跃户数
-                Intent intentYAC = new Intent(this, YesterdayActiveCountActivity.class);
-                intentYAC.putExtra("wifiId", mUnitSecurityInfo.wifiId);
-                startActivity(intentYAC);
+                Intent yesterdayActiveIntent = new Intent(this, YesterdayActiveCountActivity.class);
+                yesterdayActiveIntent.putExtra("wifiId", mUnitSecurityInfo.wifiId);
+                startActivity(yesterdayActiveIntent);
                 break;
             case R.id.cv_visit_count://今日访客
-                Intent intentVC = new Intent(this, VisitCountActivity.class);
-                intentVC.putExtra("wifiId", mUnitSecurityInfo.wifiId);
-                startActivity(intentVC);
+                Intent visitCountIntent = new Intent(this, VisitCountActivity.class);
+                visitCountIntent.putExtra("wifiId", mUnitSecurityInfo.wifiId);
+                startActivity(visitCountIntent);
                 break;
             case R.id.cv_alarm_count://今日报警
-                Intent intentAC = new Intent(this, AlarmCountActivity.class);
-                intentAC.putExtra("wifiId", mUnitSecurityInfo.wifiId);
-                startActivity(intentAC);
+                Intent alarmCountIntent = new Intent(this, AlarmCountActivity.class);
+                alarmCountIntent.putExtra("wifiId", mUnitSecurityInfo.wifiId);
+                startActivity(alarmCountIntent);
                 break;
         }
     }
