@@ -130,8 +130,8 @@ public class AlarmDoorStateFragment extends WlaaBaseFragment implements SwipeRef
      */
     private void loadData(int status) {
         String userToken = UserPreferences.getInstance().getUserToken();
-        String statusss = String.valueOf(status);
-        getEstateWifiStatusListRequest = new GetEstateWifiStatusListRequest(getActivity(), userToken, statusss);
+        String statusStr = String.valueOf(status);
+        getEstateWifiStatusListRequest = new GetEstateWifiStatusListRequest(getActivity(), userToken, statusStr);
         getEstateWifiStatusListRequest.start(new Response.Listener<List<EstateWifiStatusList>>() {
             @Override
             public void onResponse(List<EstateWifiStatusList> dataList) {

@@ -103,11 +103,11 @@ public class NormalDoorStateFragment extends WlaaBaseFragment implements SwipeRe
     /**
      * 分页加载数据
      */
-    private void loadData(int page) {
-        String userId = UserPreferences.getInstance().getUserToken();
-        String pages = String.valueOf(page);
+    private void loadData(int type) {
+        String token = UserPreferences.getInstance().getUserToken();
+        String typeStr = String.valueOf(type);
         getEstateWifiStatusListRequest = new GetEstateWifiStatusListRequest
-                (getActivity(), userId, pages);
+                (getActivity(), token, typeStr);
         getEstateWifiStatusListRequest.start(new Response.Listener<List<EstateWifiStatusList>>() {
             @Override
             public void onResponse(List<EstateWifiStatusList> estateWifiStatusListList) {
