@@ -73,7 +73,7 @@ public class DoorStateActivity extends WlaaBaseActivity {
      * The adapter holds indicatorList itself. setdata clears and refills that same list rather
      * than passing a new one.
      */
-    private DoorStatePagerAdapter mExamplePagerAdapter = new DoorStatePagerAdapter(getSupportFragmentManager(), indicatorList);
+    private DoorStatePagerAdapter mPagerAdapter = new DoorStatePagerAdapter(getSupportFragmentManager(), indicatorList);
     private GetEstateWifiCountRequest getEstateWifiCountRequest;
     private int currentIndex = 0;
 
@@ -185,7 +185,7 @@ public class DoorStateActivity extends WlaaBaseActivity {
         // A limit equal to the page count (3) keeps every page's fragment alive. Switching tabs
         // then doesn't recreate them.
         mViewPager.setOffscreenPageLimit(indicatorList.size());
-        mViewPager.setAdapter(mExamplePagerAdapter);
+        mViewPager.setAdapter(mPagerAdapter);
         initMagicIndicator();
     }
 
