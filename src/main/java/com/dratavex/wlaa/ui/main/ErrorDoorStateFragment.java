@@ -87,7 +87,7 @@ public class ErrorDoorStateFragment extends WlaaBaseFragment implements SwipeRef
         doorStateReclyerAdapter = new DoorStateReclyerAdapter(getActivity());
         recyclerViewContent.setAdapter(doorStateReclyerAdapter);
         recyclerViewContent.addItemDecoration(new RecycleViewDivider(
-                getActivity(), 0, 1, getResources().getColor(R.color.main_color_tran_ee)));
+                getActivity(), LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.main_color_tran_ee)));
         //滚动监听
         recyclerViewContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

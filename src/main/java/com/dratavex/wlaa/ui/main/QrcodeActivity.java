@@ -97,7 +97,7 @@ public class QrcodeActivity extends Activity {
         CaptureNewActivity.isOpenDoor=true;
         IntentIntegrator intentIntegrator = new IntentIntegrator(this);
         intentIntegrator.setCaptureActivity(CaptureNewActivity.class);
-        intentIntegrator.setDesiredBarcodeFormats("QR_CODE");
+        intentIntegrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
         //设置提示文字
         intentIntegrator.setPrompt("");
         //设置是否成功的提示音
