@@ -435,8 +435,7 @@ public class MainActivity extends WlaaBaseActivity {
                 }
                 // A failure while a network is available falls back to Bluetooth opening with the
                 // same uuid. Without a network, the user only gets a toast.
-                boolean isNetworkAvalible = NetUtil.isNetworkAvalible();
-                if (!isNetworkAvalible) {
+                if (!NetUtil.isNetworkAvalible()) {
                     ToastUtil.showShort("请检查网络连接");
                 } else {
                     Intent intent = new Intent(mActivity, BluetoothOpenActivity.class);

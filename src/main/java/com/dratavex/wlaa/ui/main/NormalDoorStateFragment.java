@@ -161,8 +161,7 @@ public class NormalDoorStateFragment extends WlaaBaseFragment implements SwipeRe
             ToastUtil.showShort(getString(R.string.load_more_text));
             return;
         }
-        List<EstateWifiStatusList> data = pageListDatas.get(page);
-        doorStateReclyerAdapter.addDatas(data);
+        doorStateReclyerAdapter.addDatas(pageListDatas.get(page));
     }
 
     @Override
