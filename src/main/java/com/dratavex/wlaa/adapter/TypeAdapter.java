@@ -33,8 +33,7 @@ public class TypeAdapter extends WlaaBaseAdapter<Identity> {
         }
 
 
-        // The cast requires every item in the base adapter to be an Identity.
-        holder.tvTypeName.setText(((Identity) getItem(position)).identityName);
+        holder.tvTypeName.setText(getItem(position).identityName);
 
 
         return convertView;

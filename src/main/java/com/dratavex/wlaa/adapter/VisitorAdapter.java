@@ -32,7 +32,7 @@ public class VisitorAdapter extends WlaaBaseAdapter<Visitor> {
         }
 
 
-        Visitor item = (Visitor) getItem(position);
+        Visitor item = getItem(position);
         // A null name or mobile appears as the text "null".
         String visitor = item.userName+"("+item.mobile+")";
         // 以888开头的号码视为没有真实手机号
