@@ -56,8 +56,7 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.DoorAlarmVie
 	@Override
 	public DoorAlarmViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View                viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_alarm, parent, false);
-		DoorAlarmViewHolder viewHolder = new DoorAlarmViewHolder(viewItem);
-		return viewHolder;
+		return new DoorAlarmViewHolder(viewItem);
 	}
 
 	@Override

@@ -48,8 +48,7 @@ public class AlarmReleaseAdapter extends RecyclerView.Adapter<AlarmReleaseAdapte
 	@Override
 	public AlarmViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View        viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_release_alarm, parent, false);
-		AlarmViewHolder viewHolder = new AlarmViewHolder(viewItem);
-		return viewHolder;
+		return new AlarmViewHolder(viewItem);
 	}
 
 	@Override

@@ -44,8 +44,7 @@ public class CauseSelectAdapter extends RecyclerView.Adapter<CauseSelectAdapter.
 	@Override
 	public CauseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View       viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cause, parent, false);
-		CauseHolder viewHolder = new CauseHolder(viewItem);
-		return viewHolder;
+		return new CauseHolder(viewItem);
 	}
 
 	@Override

@@ -60,8 +60,7 @@ public class IcCardReclyerAdapter extends RecyclerView.Adapter<IcCardReclyerAdap
     public IcCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View inflate = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_ic_card, parent, false);
-        IcCardViewHolder icCardViewHolder = new IcCardViewHolder(inflate);
-        return icCardViewHolder;
+        return new IcCardViewHolder(inflate);
     }
 
     @Override

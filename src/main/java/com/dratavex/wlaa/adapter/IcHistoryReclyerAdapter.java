@@ -55,8 +55,7 @@ public class IcHistoryReclyerAdapter extends RecyclerView.Adapter<IcHistoryRecly
     public IcHistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View inflate = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_ic_history, parent, false);
-        IcHistoryViewHolder icHistoryViewHolder = new IcHistoryViewHolder(inflate);
-        return icHistoryViewHolder;
+        return new IcHistoryViewHolder(inflate);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class JusticeWarnUnhandledAdapter extends RecyclerView.Adapter<JusticeWar
     public JusticeWarnUnhandledHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View inflate = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_justice_warn_unhandle, parent, false);
-        JusticeWarnUnhandledHolder holder = new JusticeWarnUnhandledHolder(inflate);
-        return holder;
+        return new JusticeWarnUnhandledHolder(inflate);
     }
 
     @Override

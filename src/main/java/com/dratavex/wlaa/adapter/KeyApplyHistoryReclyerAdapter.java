@@ -57,8 +57,7 @@ public class KeyApplyHistoryReclyerAdapter extends RecyclerView.Adapter<Recycler
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View inflate = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_key_apply, parent, false);
-        KeyApplyViewHolder icCardViewHolder = new KeyApplyViewHolder(inflate);
-        return icCardViewHolder;
+        return new KeyApplyViewHolder(inflate);
     }
 
     @Override
