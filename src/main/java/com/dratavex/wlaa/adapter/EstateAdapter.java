@@ -26,16 +26,16 @@ public class EstateAdapter extends WlaaBaseAdapter<User.EstateList> {
             convertView = View.inflate(context, R.layout.item_select_estate, null);
         }
 
-        User.EstateList estateList_ = getItem(position);
+        User.EstateList estate = getItem(position);
 
         TextView estateName = (TextView) convertView.findViewById(R.id.estateName);
         TextView estateAddress = (TextView) convertView.findViewById(R.id.estate_address);
         ImageView stateImage = (ImageView) convertView.findViewById(R.id.state);
-        estateName.setText(estateList_.estateName);
-        estateAddress.setText(estateList_.address);
+        estateName.setText(estate.estateName);
+        estateAddress.setText(estate.address);
         // focus "1" marks the row; INVISIBLE keeps the row's layout unchanged. A null focus throws
         // NullPointerException.
-        stateImage.setVisibility(estateList_.focus.equals("1") ? View.VISIBLE : View.INVISIBLE);
+        stateImage.setVisibility(estate.focus.equals("1") ? View.VISIBLE : View.INVISIBLE);
         return convertView;
     }
 }

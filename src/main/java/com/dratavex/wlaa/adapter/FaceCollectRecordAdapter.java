@@ -74,12 +74,12 @@ public class FaceCollectRecordAdapter extends RecyclerView.Adapter<FaceCollectRe
             name = record.userName.substring(0, 1) + "** ";
         holder.tvApplyName.setText(String.format("申请人: %s", name + record.userMobile));
 
-        String name1 = "";
+        String authName = "";
         // Same masking for the authorizer; substring(0, 1) takes one UTF-16 unit.
         if (!TextUtils.isEmpty(record.authName))
-            name1 = record.authName.substring(0, 1) + "** ";
+            authName = record.authName.substring(0, 1) + "** ";
 
-        holder.tvAuthName.setText(String.format("授权人: %s", name1 + record.authMobile));
+        holder.tvAuthName.setText(String.format("授权人: %s", authName + record.authMobile));
 
         // Each room description is followed by two spaces; an empty powers list leaves only the
         // label, and null throws.
