@@ -52,16 +52,16 @@ public class UnitCountReclyerAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof DoorStateViewHolder) {
-            DoorStateViewHolder keyApplyViewHolder = (DoorStateViewHolder) holder;
-            keyApplyViewHolder.tvUnit.setText(datas.get(position).unidName);
-            keyApplyViewHolder.tvHouse.setText(datas.get(position).roomName);
+            DoorStateViewHolder viewHolder = (DoorStateViewHolder) holder;
+            viewHolder.tvUnit.setText(datas.get(position).unidName);
+            viewHolder.tvHouse.setText(datas.get(position).roomName);
             // authType 1 shows authorized, 0 unauthorized; every other value shows "未知".
             if(datas.get(position).authType==1){
-                keyApplyViewHolder.tvState.setText("已授权");
+                viewHolder.tvState.setText("已授权");
             }else if(datas.get(position).authType==0){
-                keyApplyViewHolder.tvState.setText("未授权");
+                viewHolder.tvState.setText("未授权");
             }else {
-                keyApplyViewHolder.tvState.setText("未知");
+                viewHolder.tvState.setText("未知");
             }
         }
     }

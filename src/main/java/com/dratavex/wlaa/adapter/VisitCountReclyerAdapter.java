@@ -53,12 +53,12 @@ public class VisitCountReclyerAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof DoorStateViewHolder) {
-            DoorStateViewHolder keyApplyViewHolder = (DoorStateViewHolder) holder;
+            DoorStateViewHolder viewHolder = (DoorStateViewHolder) holder;
             // createTime must be a decimal long string; null or non-numeric text throws
             // NumberFormatException while binding.
-            keyApplyViewHolder.tvTime.setText(CommonUtil.transferLongToDate("yyyy-MM-dd HH:mm",Long.parseLong(datas.get(position).createTime)));
-            keyApplyViewHolder.tvPhone.setText(datas.get(position).fakeMobile);
-            keyApplyViewHolder.tvType.setText(datas.get(position).type);
+            viewHolder.tvTime.setText(CommonUtil.transferLongToDate("yyyy-MM-dd HH:mm",Long.parseLong(datas.get(position).createTime)));
+            viewHolder.tvPhone.setText(datas.get(position).fakeMobile);
+            viewHolder.tvType.setText(datas.get(position).type);
         }
     }
 
