@@ -58,9 +58,9 @@ public class IcCardReclyerAdapter extends RecyclerView.Adapter<IcCardReclyerAdap
 
     @Override
     public IcCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View inflate = LayoutInflater.from(parent.getContext())
+        final View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_ic_card, parent, false);
-        return new IcCardViewHolder(inflate);
+        return new IcCardViewHolder(view);
     }
 
     @Override

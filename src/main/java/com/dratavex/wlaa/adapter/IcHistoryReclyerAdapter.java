@@ -53,9 +53,9 @@ public class IcHistoryReclyerAdapter extends RecyclerView.Adapter<IcHistoryRecly
 
     @Override
     public IcHistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View inflate = LayoutInflater.from(parent.getContext())
+        final View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_ic_history, parent, false);
-        return new IcHistoryViewHolder(inflate);
+        return new IcHistoryViewHolder(view);
     }
 
     @Override

@@ -47,9 +47,9 @@ public class JusticeWarnUnhandledAdapter extends RecyclerView.Adapter<JusticeWar
 
     @Override
     public JusticeWarnUnhandledHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View inflate = LayoutInflater.from(parent.getContext())
+        final View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_justice_warn_unhandle, parent, false);
-        return new JusticeWarnUnhandledHolder(inflate);
+        return new JusticeWarnUnhandledHolder(view);
     }
 
     @Override

@@ -55,9 +55,9 @@ public class KeyApplyHistoryReclyerAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View inflate = LayoutInflater.from(parent.getContext())
+        final View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_key_apply, parent, false);
-        return new KeyApplyViewHolder(inflate);
+        return new KeyApplyViewHolder(view);
     }
 
     @Override
