@@ -58,10 +58,9 @@ public class IcCardReclyerAdapter extends RecyclerView.Adapter<IcCardReclyerAdap
 
     @Override
     public IcCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View inflate = LayoutInflater.from(parent.getContext())
+        final View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_ic_card, parent, false);
-        IcCardViewHolder icCardViewHolder = new IcCardViewHolder(inflate);
-        return icCardViewHolder;
+        return new IcCardViewHolder(view);
     }
 
     @Override
