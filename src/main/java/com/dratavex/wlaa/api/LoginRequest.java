@@ -56,9 +56,8 @@ public class LoginRequest extends WlaaBaseRequest<User> {
             String jsonString = new String( response.data,
                     "UTF-8" );
 
-            // The anonymous TypeToken subclass keeps the User type argument at runtime. The cast
-            // itself is unchecked.
-            ResponseResult<User> result = (ResponseResult<User>) GsonUtil.fromJson(jsonString, new TypeToken<ResponseResult<User>>(){}.getType());
+            // The anonymous TypeToken subclass keeps the User type argument at runtime.
+            ResponseResult<User> result = GsonUtil.fromJson(jsonString, new TypeToken<ResponseResult<User>>(){}.getType());
             // Only code 200 counts as success. Every other code, 101 included, reaches the
             // listener as an InterfaceError with the server's code and msg.
             if(result.code == 200)

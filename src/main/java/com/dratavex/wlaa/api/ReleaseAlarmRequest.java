@@ -50,9 +50,8 @@ public class ReleaseAlarmRequest extends WlaaBaseRequest<String> {
             String jsonString = new String( response.data,
                     "UTF-8" );
 
-            // The cast is unchecked. The TypeToken subclass is what carries the String type
-            // argument at runtime.
-            ResponseResult<String> result = (ResponseResult<String>) GsonUtil.fromJson(jsonString, new TypeToken<ResponseResult<String>>(){}.getType());
+            // The TypeToken subclass is what carries the String type argument at runtime.
+            ResponseResult<String> result = GsonUtil.fromJson(jsonString, new TypeToken<ResponseResult<String>>(){}.getType());
             // Code 200 is the only success. Every other code becomes an InterfaceError.
             if(result.code == 200)
             {

@@ -47,7 +47,7 @@ public class RemoveJusticeWarnRequest extends WlaaBaseRequest<String> {
                     "UTF-8" );
 
             // The body is always decoded as UTF-8, whatever charset the response headers name.
-            ResponseResult<String> result = (ResponseResult<String>) GsonUtil.fromJson(jsonString, new TypeToken<ResponseResult<String>>(){}.getType());
+            ResponseResult<String> result = GsonUtil.fromJson(jsonString, new TypeToken<ResponseResult<String>>(){}.getType());
             // Non-200 codes reach the error listener as an InterfaceError. Decode and parse
             // failures arrive as a ParseError.
             if(result.code == 200)

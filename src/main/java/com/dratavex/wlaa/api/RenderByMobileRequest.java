@@ -81,7 +81,7 @@ public class RenderByMobileRequest extends WlaaBaseRequest<FaceUser> {
             String jsonString = new String(response.data,
                     "UTF-8");
             LogUtil.d("resp== " + jsonString);
-            ResponseResult<FaceUser> result = (ResponseResult<FaceUser>) GsonUtil.fromJson(jsonString, new TypeToken<ResponseResult<FaceUser>>() {}.getType());
+            ResponseResult<FaceUser> result = GsonUtil.fromJson(jsonString, new TypeToken<ResponseResult<FaceUser>>() {}.getType());
             // Only code 200 yields a FaceUser. Any other code becomes an InterfaceError, and any
             // exception becomes a ParseError.
             if (result.code == 200) {

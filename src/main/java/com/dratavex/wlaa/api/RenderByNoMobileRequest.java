@@ -69,7 +69,7 @@ public class RenderByNoMobileRequest extends WlaaBaseRequest<FaceUser> {
                     "UTF-8" );
             LogUtil.d("resp== "+jsonString);
 
-            ResponseResult<FaceUser> result = (ResponseResult<FaceUser>) GsonUtil.fromJson(jsonString, new TypeToken<ResponseResult<FaceUser>>(){}.getType());
+            ResponseResult<FaceUser> result = GsonUtil.fromJson(jsonString, new TypeToken<ResponseResult<FaceUser>>(){}.getType());
 
             // Only code 200 yields a FaceUser. Other codes become an InterfaceError, and
             // exceptions become a ParseError.

@@ -50,9 +50,8 @@ public class RepairInitRequest extends WlaaBaseRequest<RepairInit> {
             String jsonString = new String( response.data,
                     "UTF-8" );
 
-            // The cast is unchecked. The TypeToken subclass keeps RepairInit as the type argument
-            // at runtime.
-            ResponseResult<RepairInit> result = (ResponseResult<RepairInit>) GsonUtil.fromJson(jsonString, new TypeToken<ResponseResult<RepairInit>>(){}.getType());
+            // The TypeToken subclass keeps RepairInit as the type argument at runtime.
+            ResponseResult<RepairInit> result = GsonUtil.fromJson(jsonString, new TypeToken<ResponseResult<RepairInit>>(){}.getType());
             // Non-200 codes become an InterfaceError. Exceptions from decoding or parsing become a
             // ParseError.
             if(result.code == 200)

@@ -53,9 +53,8 @@ public class SelectEstateRequest extends WlaaBaseRequest<User.EstateList> {
                     "UTF-8" );
             LogUtil.d("resp=== "+jsonString);
 
-            // The cast is unchecked. The TypeToken subclass keeps User.EstateList as the type
-            // argument at runtime.
-            ResponseResult<User.EstateList> result = (ResponseResult<User.EstateList>) GsonUtil.fromJson(jsonString, new TypeToken<ResponseResult<User.EstateList>>(){}.getType());
+            // The TypeToken subclass keeps User.EstateList as the type argument at runtime.
+            ResponseResult<User.EstateList> result = GsonUtil.fromJson(jsonString, new TypeToken<ResponseResult<User.EstateList>>(){}.getType());
             // Only code 200 yields an EstateList. Other codes become an InterfaceError, and
             // exceptions become a ParseError.
             if(result.code == 200)
