@@ -115,7 +115,7 @@ public class RulesTest extends Stand {
         byte[] bytes = StringUtils.hexStringToBytes(frame.toUpperCase());
         assertEquals(15, bytes.length);
         assertEquals((byte) 0xd6, bytes[0]);
-        assertEquals(frame, StringUtils.StringToBytes(bytes));
+        assertEquals(frame, StringUtils.bytesToHexString(bytes));
         assertArrayEquals(new byte[]{(byte) 0xff, 0x00, 0x7f}, StringUtils.hexStringToBytes("ff007f"));
     }
 

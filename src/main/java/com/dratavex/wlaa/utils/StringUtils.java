@@ -6,9 +6,9 @@ package com.dratavex.wlaa.utils;
 public class StringUtils {
 
     /**
-     * Despite the name, turns bytes into lowercase hex text: {0xd6, 0xc8} gives "d6c8".
+     * Bytes to lowercase hex text: {0xd6, 0xc8} gives "d6c8".
      */
-    public static String StringToBytes(byte[] bytes) {
+    public static String bytesToHexString(byte[] bytes) {
         StringBuilder hex = new StringBuilder();
         for (byte b : bytes) {
             hex.append(String.format("%02x", b & 0xff));

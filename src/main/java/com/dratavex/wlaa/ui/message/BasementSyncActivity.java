@@ -112,10 +112,10 @@ public class BasementSyncActivity extends WlaaBaseActivity {
 
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt,BluetoothGattCharacteristic characteristic) {
-            Log.e(TAG, "收到了数据" + StringUtils.StringToBytes(characteristic.getValue()));
+            Log.e(TAG, "收到了数据" + StringUtils.bytesToHexString(characteristic.getValue()));
             // Case 2 of mHandler casts msg.obj to String, so the object posted here must be a
             // String.
-            mHandler.obtainMessage(2, StringUtils.StringToBytes(characteristic.getValue())).sendToTarget();
+            mHandler.obtainMessage(2, StringUtils.bytesToHexString(characteristic.getValue())).sendToTarget();
         }
 
         @Override

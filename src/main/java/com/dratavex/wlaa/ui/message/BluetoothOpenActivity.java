@@ -201,7 +201,7 @@ public class BluetoothOpenActivity extends WlaaBaseActivity {
          */
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            String resultStr = StringUtils.StringToBytes(characteristic.getValue());
+            String resultStr = StringUtils.bytesToHexString(characteristic.getValue());
             // A reply that starts with the same header as the sent frame counts as success.
             // FINISH_CODE is queued before CLOSE_CODE, so the success path is handled first.
             if (resultStr.startsWith("d6c8d6c8")) {
