@@ -151,13 +151,13 @@ public class BaseMentSyncDao extends SQLiteOpenHelper {// 继承SQLiteOpenHelper
 		SQLiteDatabase db = getReadableDatabase();
 		// No ORDER BY, so the row order is not guaranteed.
 		Cursor cursor = db.query(TABLE_NAME, null, null, null, null, null, null);
-		List<EstateCardBindFailRecord> machineControlLists = new ArrayList<EstateCardBindFailRecord>();
+		List<EstateCardBindFailRecord> records = new ArrayList<EstateCardBindFailRecord>();
 		while (cursor.moveToNext()) {
-			machineControlLists.add(cursorToModel(cursor));
+			records.add(cursorToModel(cursor));
 		}
 		cursor.close();
 		db.close();
-		return machineControlLists;
+		return records;
 	}
 
 	/**
