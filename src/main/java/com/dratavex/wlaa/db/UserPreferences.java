@@ -172,10 +172,10 @@ public class UserPreferences {
 
 	/**
 	 * 记录手机trigger开关是否打开
-	 * @param isLogin
+	 * @param isOpen
 	 */
-	public void saveSwitchPhoneState(boolean isLogin){
-		getPreference().edit().putBoolean("isSwitchOpen", isLogin).apply();
+	public void saveSwitchPhoneState(boolean isOpen){
+		getPreference().edit().putBoolean("isSwitchOpen", isOpen).apply();
 	}
 
 	/**
