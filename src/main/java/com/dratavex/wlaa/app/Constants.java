@@ -1,7 +1,7 @@
 package com.dratavex.wlaa.app;
 
 /**
- * Server address. The system property "wlaa.host" overrides the local stand-in's address; the value
+ * Server address. The system property "wlaa.host" overrides the default local address; the value
  * has no trailing slash, since every path starts with "/".
  */
 public class Constants {
