@@ -75,8 +75,6 @@ public class CauseSelectAdapter extends RecyclerView.Adapter<CauseSelectAdapter.
 				// close runs after the list is refreshed; without a listener the selection still
 				// takes effect.
 				if (mListener != null) {
-					// -1 means no cause has been chosen yet; each click overwrites it with the
-					// tapped position.
 					mListener.close();
 				}
 

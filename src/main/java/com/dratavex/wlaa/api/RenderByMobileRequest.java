@@ -59,8 +59,7 @@ public class RenderByMobileRequest extends WlaaBaseRequest<FaceUser> {
         params.put("roomIds", roomIds);
         params.put("identity", identity);
 
-        // The field smsCodekey is sent under the key "smsCodeKey". Keep the key's capitalisation
-        // when renaming the field.
+        // The field smsCodekey is sent under the key "smsCodeKey".
         params.put("smsCodeKey", smsCodekey);
         params.put("smsCode", smsCode);
 

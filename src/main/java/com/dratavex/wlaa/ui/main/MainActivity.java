@@ -401,8 +401,8 @@ public class MainActivity extends WlaaBaseActivity {
                 openDoor(strings[1]);
             }
         } else {
-            // 2019: request code used when returning from the install-permission screen
-            if (mInstallUtil != null && requestCode == 2019) {
+            // Returning from the install-permission screen
+            if (mInstallUtil != null && requestCode == InstallUtil.REQUEST_CODE_INSTALL) {
                 mInstallUtil.install();
             } else {
                 super.onActivityResult(requestCode, resultCode, data);
